@@ -1,0 +1,6 @@
+package com.cy.utils.core;
+
+public class DebugConfig {
+
+    public static boolean _debug_enable = true;
+}
