@@ -53,7 +53,7 @@ public class DownloadUtils {
 			return null;
 		}
 		DownloadTask task = new DownloadTask(_downloadUtils.getContext(),
-				fileUri, fileSaveUri, mDownloadListener);
+				fileSaveUri, fileUri, mDownloadListener);
 		TaskQueue.add(task);
 		return new DownloadController(task);
 	}
@@ -64,7 +64,7 @@ public class DownloadUtils {
 			return null;
 		}
 		DownloadTask task = new DownloadTask(_downloadUtils.getContext(),
-				fileUri, fileSaveUri, null);
+				fileSaveUri, fileUri, null);
 		task.setmBindData(bindData);
 		TaskQueue.add(task);
 

@@ -196,7 +196,7 @@ public class HttpUtils {
 		// JsonObjectRequest needs a top-level JSON object. An array or non-JSON body goes to the
 		// error listener instead.
 		JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(
-				Method.GET, urlString, new Listener<JSONObject>() {
+				Method.GET, urlString, null, new Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
