@@ -1,0 +1,36 @@
+package com.cy.utils.anim.avi.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.nineoldandroids.animation.Animator;
+
+import java.util.List;
+
+/**
+ * A loading indicator drawn into its target view's bounds and animated on that view.
+ */
+public abstract class BaseIndicatorController {
+    private View mTarget;
+
+    public void setTarget(View target) {
+        mTarget = target;
+    }
+
+    public View getTarget() {
+        return mTarget;
+    }
+
+    public int getWidth() {
+        return mTarget.getWidth();
+    }
+
+    public int getHeight() {
+        return mTarget.getHeight();
+    }
+
+    public abstract void draw(Canvas canvas, Paint paint);
+
+    public abstract List<Animator> createAnimation();
+}
