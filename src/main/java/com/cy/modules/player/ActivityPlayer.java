@@ -206,6 +206,7 @@ public class ActivityPlayer extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mViewHolder.videoPlayer.destory();
+        mViewHolder.videoPlayer.mViewHolder.layoutController.onDestory(false);
         // The network listener registered in doOnCreate is released here.
         NetHelper.getInstance(this).unregistBroadcast();
         if (mLogTimer != null) {

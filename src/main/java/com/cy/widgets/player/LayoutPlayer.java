@@ -459,7 +459,6 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             saveSnapshoot();
             // Stops run() from rescheduling itself.
             mTimerHandler = null;
-            mViewHolder.layoutController.onDestory(false);
             mViewHolder.layoutPlayer.stopBackgroundPlay();
             mViewHolder.layoutPlayer.releaseWithoutStop();
             mViewHolder.layoutPlayer.stopPlayback();
