@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cy.localplayer.R;
+import com.cy.modules.bookmark.BookmarkActivity;
+import com.cy.modules.web.ActivityBrowser;
 
 import java.time.Duration;
 
@@ -137,6 +139,20 @@ public class ActivityMainTest {
         assertFalse(ActivityMain.getEditMode());
         swipeToNextPage();
         assertEquals(3, mMain.getCurrentIndex());
+    }
+
+    private void assertStarted(Class<?> activity) {
+        assertEquals(activity.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tab0sAddressFieldAndGoIconOpenTheBrowserAndItsStarTheBookmarks() {
+        mMain.findViewById(R.id.url_EditText).performClick();
+        assertStarted(ActivityBrowser.class);
+        mMain.findViewById(R.id.go_ImageView).performClick();
+        assertStarted(ActivityBrowser.class);
+        rightButton().performClick();
+        assertStarted(BookmarkActivity.class);
     }
 
     /**

@@ -1,15 +1,24 @@
 package com.cy.utils.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cy.utils.R;
+import com.cy.utils.views.dynamic_fragment.TabTitleView;
+import com.cy.utils.views.view_pager.BasePageView;
+import com.cy.utils.views.view_pager.BasePagerViewSub;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +83,64 @@ public class CustomViewsTest {
         dialog.findViewById(R.id.tvBtn).performClick();
         assertEquals("link;btn;", mClicks.toString());
         assertEquals("知道了", ((TextView) dialog.findViewById(R.id.tvBtn)).getText().toString());
+    }
+
+    @Test
+    public void pageViewTabTapSelectsItsPageAndAPageChangeItsTab() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePageView view = new BasePageView(activity) {
+            @Override
+            protected int getLayoutId() {
+                return R.layout.fragment_tab;
+            }
+
+            @Override
+            protected List<BasePagerViewSub> getViewList() {
+                return Arrays.<BasePagerViewSub>asList(new BasePagerViewSub(getContext(), "a") { },
+                        new BasePagerViewSub(getContext(), "b") { }, new BasePagerViewSub(getContext(), "c") { });
+            }
+
+            @Override
+            protected TabTitleView getInstanceTitleView(Object tag) {
+                return new TabTitleView(getContext(), tag) {
+                    @Override
+                    protected void initView() {
+                    }
+
+                    @Override
+                    protected int getContentView() {
+                        return R.layout.header_title;
+                    }
+
+                    @Override
+                    public void onPageSelected(Boolean isSelected, TabTitleView tab, Object page) {
+                    }
+                };
+            }
+
+            @Override
+            protected int getViewPagerId() {
+                return R.id.view_pager;
+            }
+
+            @Override
+            protected int getTabLayoutId() {
+                return R.id.scroll_header;
+            }
+        };
+        activity.setContentView(view);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) view.findViewById(R.id.scroll_header)).getChildAt(0);
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, view.mViewPager.getCurrentItem());
+        assertEquals("c", view.getCurrentView().getmTag());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+
+        view.mViewPager.setCurrentItem(1);
+        assertEquals("b", view.getCurrentView().getmTag());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
     }
 }
