@@ -12,16 +12,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cy.core.Const;
 import com.cy.core.service.core.MainService;
 import com.cy.http.model.HttpModel;
 import com.cy.modules.main.ActivityMain;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +36,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashTest {
+    private HttpServer mServer;
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        if (mServer != null)
+            mServer.stop(0);
+    }
+
+    /**
+     * A server on the stand-in's port 83 that answers body to every request, for the replies the
+     * stand-in does not give.
+     */
+    public static HttpServer serve(final String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 83), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] bytes = body.getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            }
+        });
+        server.start();
+        return server;
+    }
 
     /**
      * Plays the host: launches the manifest's launcher activity, runs the service it starts, and
      * once it finishes opens the activity it started.
      */
     static ActivityMain startFromLauncher() throws InterruptedException {
+        return startFromLauncher(true);
+    }
+
+    /**
+     * Without runService the started service stays a recorded intent, so no local server is taken.
+     */
+    static ActivityMain startFromLauncher(boolean runService) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ActivitySplash.class.getName(), launch.getComponent().getClassName());
@@ -44,7 +87,8 @@ public class ActivitySplashTest {
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MainService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
+        if (runService)
+            Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
 
         long end = System.currentTimeMillis() + 20000;
         while (!splash.get().isFinishing() && System.currentTimeMillis() < end) {
@@ -61,9 +105,9 @@ public class ActivitySplashTest {
 
     /**
      * The server listens on 11570, or on the next port up to 11572 when an earlier test's server
-     * in this JVM still holds it.
+     * in this JVM still holds it (each started MainService keeps its port to the end).
      */
-    private static int serverPort() {
+    public static int serverPort() {
         for (int port = 11570; port < 11572; port++) {
             try (ServerSocket socket = new ServerSocket(port)) {
                 return port;
@@ -74,7 +118,7 @@ public class ActivitySplashTest {
         return 11572;
     }
 
-    private static String get(int port, String path) throws Exception {
+    public static String get(int port, String path) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
@@ -105,5 +149,28 @@ public class ActivitySplashTest {
         assertEquals(R.mipmap.icon_star, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         assertTrue(get(port, "/test").contains("\"result\":\"yes\""));
+    }
+
+    @Test
+    public void theServedConfigIsSavedAndSwitchesTheHosts() throws Exception {
+        StandInServer.start(83);
+        Const.HTTP_DOMAIN = "http://old-api.example/";
+        ActivityMain main = startFromLauncher(false);
+
+        HttpModel model = HttpModel.read(main);
+        assertEquals("[http://api-server.example:83/]", model.getHost().toString());
+        assertEquals("http://tracker-server.example:83/announce|", model.getTracker());
+        assertEquals(600, model.getCache().getVideo_url_time());
+        assertEquals("http://api-server.example:83/", Const.HTTP_DOMAIN);
+        assertEquals(0, main.getCurrentIndex());
+    }
+
+    @Test
+    public void anUndecodableConfigFailsAndTheMainScreenStillOpens() throws Exception {
+        mServer = serve("{\"str\":\"bm90IERFUw==\"}");
+        ActivityMain main = startFromLauncher(false);
+
+        assertNull(HttpModel.read(main));
+        assertEquals(0, main.getCurrentIndex());
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cy.core.Const;
+import com.cy.http.model.HttpModel;
 import com.cy.modules.main.ActivityMain;
 
 import java.io.File;
@@ -30,6 +32,7 @@ public class MainScreenExample {
     @Test
     public void run() throws Exception {
         ActivityMain main = ActivitySplashTest.startFromLauncher();
+        System.out.println("Config: " + (HttpModel.read(main) != null ? "from the server, API at " + Const.HTTP_DOMAIN : "none"));
         System.out.println("Title: " + ((TextView) main.findViewById(R.id.main_head_title)).getText());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.scroll_header)).getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {

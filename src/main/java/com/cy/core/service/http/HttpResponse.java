@@ -21,7 +21,7 @@ public class HttpResponse {
             BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"));
             wr.write("HTTP/1.1 200 OK" + strReturn);
             for (String key : params.keySet()) {
-                wr.write(key + ":" + strReturn);
+                wr.write(key + ":" + params.get(key) + strReturn);
             }
             wr.write("Content-Length:" + content.getBytes("UTF-8").length);
             wr.write(strReturn + strReturn);
