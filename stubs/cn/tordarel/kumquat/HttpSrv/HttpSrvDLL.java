@@ -24,13 +24,13 @@ public class HttpSrvDLL {
         return -1;
     }
 
-    /** @return the task's key, or null when no task started. */
+    /** @return the task's key, or "" when no task started. */
     public String StartTask(String json, int vType) {
-        return null;
+        return "";
     }
 
     public String StartTask2(String xml) {
-        return null;
+        return "";
     }
 
     public int CloseTask(String key) {

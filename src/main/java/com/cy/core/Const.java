@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.cy.http.model.HttpModel;
+import com.cy.utils.ComUtils;
 
 import java.io.File;
 
@@ -26,7 +27,8 @@ public class Const {
     private static final String APP_DIR = "LocalPlayer";
 
     /**
-     * Takes each address the model gives and keeps the current one otherwise.
+     * Takes each address the model gives and keeps the current one otherwise; the app's download
+     * address goes into the share text.
      */
     public static void changeHttpConfig(HttpModel model) {
         if (model.getHost() != null && !model.getHost().isEmpty())
@@ -37,6 +39,8 @@ public class Const {
             HTTP_UPDATE_URL = model.getUpdateurl();
         if (!TextUtils.isEmpty(model.getTracker()))
             TORDAREL_P2P_TRACKER_SERVER = model.getTracker();
+        if (!TextUtils.isEmpty(model.getDownloadurl()))
+            ComUtils.shareUrl = model.getDownloadurl();
     }
 
     /**

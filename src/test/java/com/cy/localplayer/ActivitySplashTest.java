@@ -16,6 +16,7 @@ import com.cy.core.Const;
 import com.cy.core.service.core.MainService;
 import com.cy.http.model.HttpModel;
 import com.cy.modules.main.ActivityMain;
+import com.cy.utils.ComUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -162,6 +163,7 @@ public class ActivitySplashTest {
         assertEquals("http://tracker-server.example:83/announce|", model.getTracker());
         assertEquals(600, model.getCache().getVideo_url_time());
         assertEquals("http://api-server.example:83/", Const.HTTP_DOMAIN);
+        assertEquals("http://update-server.example:83/apk/update.apk", ComUtils.shareUrl);
         assertEquals(0, main.getCurrentIndex());
     }
 

@@ -98,6 +98,7 @@ public class LayoutMenu extends BaseLayout {
         mViewHolder = new ViewHolder(view);
         bindEvent();
         initMsgInfs();
+        registerObserver();
     }
 
     /**

@@ -227,6 +227,7 @@ public class LayoutMenuTest {
         assertEquals("1. 播放更流畅\n2. 修复已知问题", text(dialog.findViewById(R.id.dialog_detail)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_btn_cancel).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.view_dot).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.text_menu_item_3_msg).getVisibility());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/update.apk")),
                 Files.readAllBytes(Paths.get(Const.getBaseUpdateFilePath())));
     }

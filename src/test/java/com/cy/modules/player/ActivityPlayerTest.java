@@ -320,8 +320,10 @@ public class ActivityPlayerTest {
     }
 
     @Test
-    public void theSettingMenuSetsTheAspectRatio() {
+    public void theSettingMenuSetsTheAspectRatio() throws Exception {
         openAndPlay("Movie", URL);
+        // Lets the touch layer's timer set the window's brightness first, off the main thread.
+        waitReal(200);
         View menu = view(R.id.layout_extra_menu);
         View picture = video().mRenderView.getView();
         assertEquals(View.GONE, menu.getVisibility());
