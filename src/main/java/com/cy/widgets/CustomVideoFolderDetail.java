@@ -110,6 +110,7 @@ public class CustomVideoFolderDetail extends BaseLayout {
                         mAdapter.notifyDataSetChanged();
                         deleteFileEvent = new DeleteFileEvent();
                         deleteFileEvent.setTag(1);
+                        deleteFileEvent.setDir(mImageFile.getPath());
                         deleteFileEvent.setmData(mData);
                         customDialog.cancel();
                     }

@@ -177,9 +177,8 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
     }
 
     /**
-     * Only tag 1 is handled. The event's list is taken as the current files of one folder: its
-     * first item names the folder and its size becomes the new count. A count of 0 removes that
-     * folder from the list.
+     * Only tag 1 is handled. The event's list is taken as the current files of the folder it
+     * names: its size becomes the new count. A count of 0 removes that folder from the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notif(DeleteFileEvent deleteEvent) {
@@ -189,7 +188,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
             for (int i = 0; i < mData.size(); i++) {
                 ItemMeta itemMeta = mData.get(i);
                 String dir = ((FolderModel) itemMeta.getmData()).getDir();
-                String deleteDir = ((FolderModel) deleteEvent.getmData().get(0).getmData()).getDir();
+                String deleteDir = deleteEvent.getDir();
                 if (dir.equals(deleteDir)) {
                     FolderModel folderModel = (FolderModel) itemMeta.getmData();
                     folderModel.setCount(deleteEvent.getmData().size());
@@ -483,6 +482,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
             mData.add(new ItemMeta(R.layout.custom_video_picker_item, folder));
             if (initEnable) {
                 ShowConfig.mSelectedList.put(folder.getDir(), 1);
+                folder.setSelected(true);
             }
         }
         notifyDataSets();

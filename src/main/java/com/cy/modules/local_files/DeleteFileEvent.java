@@ -9,7 +9,16 @@ import java.util.List;
  */
 public class DeleteFileEvent {
     private int tag;
+    private String mDir;
     private List<ItemMeta> mData;
+
+    public String getDir() {
+        return mDir;
+    }
+
+    public void setDir(String dir) {
+        mDir = dir;
+    }
 
     public int getTag() {
         return tag;

@@ -1,13 +1,14 @@
 package com.cy.core.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentValues;
 
+import com.cy.db.DbHelper;
+import com.cy.db.DownloadModel;
 import com.cy.db.HistoryDbModel;
+import com.cy.db.dao.DownloadDao;
 import com.cy.db.dao.HistoryDbDao;
 
 import java.util.List;
@@ -17,33 +18,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/**
+ * The rules of the app's database (DbHelper) that the history and download lists rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseDbDaoTest {
-    private BaseDbHelper mHelper;
     private HistoryDbDao mDao;
+    private DownloadDao mDownloads;
 
     @Before
     public void setUp() {
-        mHelper = new BaseDbHelper(RuntimeEnvironment.getApplication(), "user_inf.db", null, 3) {
-            @Override
-            protected void onConfigBaseDbDaos(List<BaseDbDao> baseDbDaos) {
-                baseDbDaos.add(new HistoryDbDao(this));
-            }
-        };
-        mDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        mDao = (HistoryDbDao) helper.getBaseDbDao("history_inf");
+        mDownloads = (DownloadDao) helper.getBaseDbDao("download_inf");
     }
 
     @Test
-    public void insertGivesMinusOneOnADuplicateUniqueColumn() {
+    public void insertGivesMinusOneOnADuplicateUrlInEitherTable() {
         ContentValues cv = new ContentValues();
         cv.put("movie_url", "http://host/a.mp4");
         assertTrue(mDao.insert(cv) > 0);
         assertEquals(-1, mDao.insert(cv));
         assertEquals(1, mDao.getHistoryList().size());
-        assertNull(mHelper.getBaseDbDao("download_inf"));
+
+        assertTrue(mDownloads.insert(download("http://host/a.mp4", 0)) > 0);
+        assertEquals(-1, mDownloads.insert(download("http://host/a.mp4", 0)));
+        assertEquals(1, mDownloads.findAll().size());
     }
 
     @Test
@@ -62,6 +63,28 @@ public class BaseDbDaoTest {
 
         assertEquals(1, mDao.delete("movie_url=?", new String[]{"u2"}));
         assertEquals("u1,u3", urls(mDao.getHistoryList()));
+    }
+
+    @Test
+    public void aDownloadIsUpdatedByItsUrlOrInsertedWhenNew() {
+        long id = mDownloads.update(download("http://host/b.mp4", 0));
+        assertTrue(id > 0);
+        DownloadModel model = download("http://host/b.mp4", 3);
+        model.setFileCur(512);
+        assertEquals(id, mDownloads.update(model));
+        assertEquals(1, mDownloads.findAll().size());
+        assertEquals(3, mDownloads.find("http://host/b.mp4").getStatus());
+        assertEquals(512, mDownloads.find("http://host/b.mp4").getFileCur());
+
+        assertEquals(1, mDownloads.delete("http://host/b.mp4"));
+        assertEquals(0, mDownloads.findAll().size());
+    }
+
+    private static DownloadModel download(String url, int status) {
+        DownloadModel model = new DownloadModel();
+        model.setMovieUrl(url);
+        model.setStatus(status);
+        return model;
     }
 
     private static HistoryDbModel history(String url, long time) {
