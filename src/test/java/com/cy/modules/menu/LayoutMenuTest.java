@@ -84,6 +84,16 @@ public class LayoutMenuTest {
         return mController.get().findViewById(id);
     }
 
+    /**
+     * image_selector is also an id in the rows of tabs 1 and 2, so it is looked up in the menu.
+     */
+    private View switchIcon() {
+        View menu = view(R.id.layout_menu_item_1);
+        while (!(menu instanceof LayoutMenu))
+            menu = (View) menu.getParent();
+        return menu.findViewById(R.id.image_selector);
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -147,15 +157,15 @@ public class LayoutMenuTest {
     @Test
     public void the4GSwitchIsKeptAcrossARestartOfTheScreen() {
         openSettings();
-        assertFalse(view(R.id.image_selector).isSelected());
+        assertFalse(switchIcon().isSelected());
         view(R.id.layout_menu_item_1).performClick();
-        assertTrue(view(R.id.image_selector).isSelected());
-        assertEquals(R.mipmap.icon_selected, icon(view(R.id.image_selector)));
+        assertTrue(switchIcon().isSelected());
+        assertEquals(R.mipmap.icon_selected, icon(switchIcon()));
 
         mController.pause().stop().destroy();
         openSettings();
-        assertTrue(view(R.id.image_selector).isSelected());
-        assertEquals(R.mipmap.icon_selected, icon(view(R.id.image_selector)));
+        assertTrue(switchIcon().isSelected());
+        assertEquals(R.mipmap.icon_selected, icon(switchIcon()));
     }
 
     @Test

@@ -119,6 +119,15 @@ public class ActivityPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Measures the picture in the player's bounds, as the next layout pass does. The touch layer's
+     * timer changes the window from another thread, which can leave Robolectric's pass unrun.
+     */
+    private void measureInPlayer(View picture) {
+        picture.measure(View.MeasureSpec.makeMeasureSpec(video().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(video().getHeight(), View.MeasureSpec.EXACTLY));
+    }
+
     private IjkVideoView video() {
         return ((LayoutPlayer) mActivity.findViewById(R.id.video_player)).mViewHolder.layoutPlayer;
     }
@@ -320,10 +329,8 @@ public class ActivityPlayerTest {
     }
 
     @Test
-    public void theSettingMenuSetsTheAspectRatio() throws Exception {
+    public void theSettingMenuSetsTheAspectRatio() {
         openAndPlay("Movie", URL);
-        // Lets the touch layer's timer set the window's brightness first, off the main thread.
-        waitReal(200);
         View menu = view(R.id.layout_extra_menu);
         View picture = video().mRenderView.getView();
         assertEquals(View.GONE, menu.getVisibility());
@@ -331,15 +338,15 @@ public class ActivityPlayerTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
 
         view(R.id.text_btn_size_16_9).performClick();
-        idle(100);
         assertTrue(view(R.id.text_btn_size_16_9).isSelected());
-        assertEquals(video().getWidth(), picture.getWidth());
-        assertEquals(video().getWidth() * 9 / 16, picture.getHeight(), 1);
+        measureInPlayer(picture);
+        assertEquals(video().getWidth(), picture.getMeasuredWidth());
+        assertEquals(video().getWidth() * 9 / 16, picture.getMeasuredHeight(), 1);
 
         view(R.id.text_btn_size_4_3).performClick();
-        idle(100);
-        assertEquals(video().getHeight(), picture.getHeight());
-        assertEquals(video().getHeight() * 4 / 3, picture.getWidth(), 1);
+        measureInPlayer(picture);
+        assertEquals(video().getHeight(), picture.getMeasuredHeight());
+        assertEquals(video().getHeight() * 4 / 3, picture.getMeasuredWidth(), 1);
         assertFalse(view(R.id.text_btn_size_16_9).isSelected());
 
         tap(menu, 10, 10);
