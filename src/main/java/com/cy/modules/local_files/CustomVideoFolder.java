@@ -513,7 +513,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
 
     /**
      * The footer is hidden while editing. Leaving edit mode reloads the map from preferences,
-     * which drops any unsaved selection changes.
+     * which drops any unsaved selection changes; with no saved choice all folders are shown again.
      */
     @Override
     public void onEditModeChanged(boolean isEditMode) {
@@ -522,7 +522,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
         //刷新数据
         if (!isEditMode) {
             ShowConfig.read(getContext());
-            notifyDataSets();
+            setData(mImageFloders);
         }
     }
 

@@ -258,6 +258,15 @@ public class CustomVideoFolderTest {
     }
 
     @Test
+    public void leavingEditModeWithNoSavedChoiceStillShowsEveryFolder() {
+        list().getChildAt(0).performLongClick();
+        settle();
+        mMain.findViewById(R.id.edit_text_btn_cancel).performClick();
+        settle();
+        assertEquals("Movies 2个视频, Camera 1个视频", rows());
+    }
+
+    @Test
     public void editModeSelectsFoldersAndDeletesTheChosenOnes() {
         list().getChildAt(0).performLongClick();
         settle();
