@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import com.cy.db.dao.DownloadDao;
 import com.cy.db.dao.HistoryDbDao;
 import com.cy.http.model.MovieModel;
 import com.cy.localplayer.R;
+import com.cy.modules.download.DownloadActivity;
 import com.cy.modules.main.ActivityMain;
 import com.cy.modules.player.ActivityPlayer;
 import com.sun.net.httpserver.HttpServer;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Tab 2 over three watched movies: a local clip (newest), a web movie with its site, and a web
@@ -120,6 +125,10 @@ public class FragmentRecordTest {
         return (TextView) view.findViewById(id);
     }
 
+    private static String firstStatus(RecyclerView rows) {
+        return rows.getChildCount() == 0 ? "" : text(rows.getChildAt(0), R.id.text_inf).getText().toString();
+    }
+
     private String editTitle() {
         return text(mMain.getWindow().getDecorView(), R.id.edit_text_btn_title).getText().toString();
     }
@@ -180,6 +189,19 @@ public class FragmentRecordTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(4096, file.length());
+
+        // The downloads screen, opened afterwards on WiFi, shows the finished task.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ActivityController<DownloadActivity> downloads = Robolectric.buildActivity(DownloadActivity.class).setup();
+        RecyclerView rows = (RecyclerView) downloads.get().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 100 && !"下载成功".equals(firstStatus(rows)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下载成功", firstStatus(rows));
+        downloads.pause().stop().destroy();
     }
 
     @Test
