@@ -51,9 +51,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomVideoFolderTest {
-    /** The host's media store: lists sVideos, forgets deleted ones and records scanned files. */
+    /** The host's media store: lists sFiles, forgets deleted ones and records scanned files. */
     public static class Media extends ContentProvider {
-        public static final List<String> sVideos = new ArrayList<>();
+        public static final List<String> sFiles = new ArrayList<>();
         public static final List<String> sScanned = new ArrayList<>();
 
         @Override
@@ -64,7 +64,7 @@ public class CustomVideoFolderTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
-            for (String path : sVideos) {
+            for (String path : sFiles) {
                 cursor.addRow(new Object[]{path});
             }
             return cursor;
@@ -72,7 +72,7 @@ public class CustomVideoFolderTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return sVideos.remove(args[0]) ? 1 : 0;
+            return sFiles.remove(args[0]) ? 1 : 0;
         }
 
         @Override
@@ -110,10 +110,10 @@ public class CustomVideoFolderTest {
         mCamera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         mMovies.mkdirs();
         mCamera.mkdirs();
-        Media.sVideos.clear();
+        Media.sFiles.clear();
         for (File file : new File[]{new File(mMovies, "a.mp4"), new File(mMovies, "b.mkv"), new File(mCamera, "c.3gp")}) {
             Files.write(file.toPath(), new byte[2048]);
-            Media.sVideos.add(file.getPath());
+            Media.sFiles.add(file.getPath());
         }
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(mExecutor);
@@ -190,7 +190,7 @@ public class CustomVideoFolderTest {
         assertEquals("文件列表已更新", ShadowToast.getTextOfLatestToast());
         assertEquals("Movies 2个视频, Camera 2个视频", rows());
 
-        Media.sVideos.clear();
+        Media.sFiles.clear();
         mMain.findViewById(R.id.image_title_btn_magnet).performClick();
         settle();
         assertEquals(View.GONE, list().getVisibility());
@@ -220,7 +220,7 @@ public class CustomVideoFolderTest {
     }
 
     @Test
-    public void aFolderPlaysAndDeletesItsVideosAndTab1TakesTheNewCount() {
+    public void aFolderPlaysAndDeletesItsFilesAndTab1TakesTheNewCount() {
         list().getChildAt(1).performClick();
         Intent toCamera = shadowOf(mMain).getNextStartedActivity();
         list().getChildAt(0).performClick();

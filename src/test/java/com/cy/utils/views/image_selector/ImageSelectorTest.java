@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cy.modules.local_files.CustomVideoFolderTest.Media;
 import com.cy.utils.R;
 import com.cy.utils.views.image_selector.core.PhotoPreview;
 
@@ -27,6 +23,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,45 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
-    /** The media store's images table, as the host's MediaStore provider answers it. */
-    public static class Images extends ContentProvider {
-        static String[] sPaths;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : sPaths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private final PausedExecutorService mExecutor = new PausedExecutorService();
     private File mCamera;
 
@@ -95,8 +53,9 @@ public class ImageSelectorTest {
                 new File(pictures, "c.jpg"), new File(pictures, "note.txt")}) {
             f.createNewFile();
         }
-        Images.sPaths = new String[]{mCamera + "/a.jpg", mCamera + "/b.png", pictures + "/c.jpg"};
-        Robolectric.buildContentProvider(Images.class).create(MediaStore.AUTHORITY);
+        Media.sFiles.clear();
+        Collections.addAll(Media.sFiles, mCamera + "/a.jpg", mCamera + "/b.png", pictures + "/c.jpg");
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(mExecutor);
     }
 
