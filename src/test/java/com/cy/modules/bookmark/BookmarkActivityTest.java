@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cy.localplayer.R;
@@ -60,6 +61,9 @@ public class BookmarkActivityTest {
         assertEquals(ActivityBrowser.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://two.example/", intent.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+        // The running browser gets the intent and loads the url.
+        ActivityBrowser browser = Robolectric.buildActivity(ActivityBrowser.class).setup().newIntent(intent).get();
+        assertEquals("http://two.example/", shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.cy.localplayer.R;
+import com.cy.modules.main.ActivityMain;
 import com.cy.modules.web.db.Bookmark;
 import com.cy.modules.web.db.BookmarkDao;
 
@@ -63,10 +66,15 @@ public class ActivityBrowserTest {
     }
 
     @Test
-    public void theUrlExtraOpensThatPage() {
+    public void theUrlExtraOpensThatPage() throws Exception {
         ActivityBrowser activity = open("http://m.example.com/a");
         assertEquals("http://m.example.com/a", web(activity).getLastLoadedUrl());
         assertEquals("http://m.example.com/a", ((EditText) activity.findViewById(R.id.search_edittext)).getText().toString());
+        // Back, 主页 and a bookmark's url go to the running main screen and browser.
+        for (Class<?> screen : new Class<?>[]{ActivityMain.class, ActivityBrowser.class}) {
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                    activity.getPackageManager().getActivityInfo(new ComponentName(activity, screen), 0).launchMode);
+        }
     }
 
     @Test
