@@ -39,7 +39,7 @@ public class HttpResponse {
         addParams("Content-Type", "text/html");
         addParams("Access-Control-Allow-Origin", "*");
         addParams("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
-        addParams("Access-Control-Max-Age:3600", "3600");
+        addParams("Access-Control-Max-Age", "3600");
         addParams("Access-Control-Allow-Headers", "X-Requested-With,content-type");
     }
 

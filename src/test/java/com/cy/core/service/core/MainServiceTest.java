@@ -84,6 +84,7 @@ public class MainServiceTest {
         String install = get(port, "/install/?jsonpCallback=cb");
         assertTrue(install, install.startsWith("HTTP/1.1 200 OK\r\n"));
         assertTrue(install, install.contains("\r\nContent-Type:text/html\r\n"));
+        assertTrue(install, install.contains("\r\nAccess-Control-Max-Age:3600\r\n"));
         assertTrue(install, install.endsWith("\r\n\r\ncb(" + ANSWER + ")"));
         assertTrue(get(port, "/test").endsWith("\r\n\r\n" + ANSWER));
         // A callback that is no plain script name is not echoed: the bare JSON comes back.

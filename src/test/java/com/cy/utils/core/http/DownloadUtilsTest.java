@@ -2,6 +2,7 @@ package com.cy.utils.core.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class DownloadUtilsTest {
             File target = new File(dir, "v.mp4");
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
             DownloadUtils.init(RuntimeEnvironment.getApplication(), 1);
-            DownloadController controller = DownloadUtils.add(url, target.getPath(), new IDownloadListener() {
+            IDownloadListener listener = new IDownloadListener() {
                 @Override
                 public void onProgressChange(long current, long total) {
                     mCurrent = current;
@@ -81,7 +82,8 @@ public class DownloadUtilsTest {
                 public void onSuccess() {
                     mEvents.append("success;");
                 }
-            });
+            };
+            DownloadController controller = DownloadUtils.add(url, target.getPath(), listener);
 
             waitFor("half", new Check() {
                 public boolean done() {
@@ -108,6 +110,17 @@ public class DownloadUtilsTest {
             assertArrayEquals(mBody, Files.readAllBytes(target.toPath()));
             assertEquals("bytes=0-20000", mRanges.get(0));
             assertEquals("bytes=10000-20000", mRanges.get(1));
+
+            // A 404 is an error, and nothing is saved.
+            File missing = new File(dir, "missing.mp4");
+            DownloadUtils.add(url.replace("v.mp4", "missing.mp4"), missing.getPath(), listener);
+            waitFor("error", new Check() {
+                public boolean done() {
+                    return mEvents.length() > "canceled;success;".length();
+                }
+            });
+            assertEquals("canceled;success;error;", mEvents.toString());
+            assertFalse(missing.exists());
         } finally {
             server.stop(0);
         }

@@ -26,16 +26,16 @@ public class DefaultDownloadThread extends BaseAsyncTask<Void, Long, Long>
     }
 
     /**
-     * Maps results to -2 for paused and -1 for an exception. Every other value, including the -1
-     * or 1 returned by startDownload, becomes 0.
+     * Keeps -2 (paused) and -1 (no file to fetch, e.g. a 404) from startDownload, and maps an
+     * exception to -1. Every other value, such as 1 for a completed file, becomes 0.
      */
     @Override
     protected Long doInBackground(Void... params) {
         mDefaultDownloader = new DefaultDownloader(mContext);
         try {
            long state= mDefaultDownloader.startDownload(mUrl, mFileName,this.state,this);
-            if(state==-2){
-                return -2l;
+            if(state==-2||state==-1){
+                return state;
             }else{
                 return 0l;
             }

@@ -107,7 +107,7 @@ public class DefaultDownloader {
                 saveDownloadMate(mState);
             } else if (mMate.getState() == 3) {
                 if (new File(mFileName).exists()) {
-                    return -1;
+                    return 1;
                 }
                 mMate = new DownloadMate(mFileName, 1,mMate.completeSize, 0, fileSize, new Date().getTime());
                 saveDownloadMate(mState);
