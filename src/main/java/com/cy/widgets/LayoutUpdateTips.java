@@ -57,6 +57,15 @@ public class LayoutUpdateTips extends BaseLayout {
 
     private void unregistBoradcast(){
         getContext().unregisterReceiver(mUpdateBroadcastReceiver);
+        mUpdateBroadcastReceiver = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mUpdateBroadcastReceiver != null) {
+            unregistBoradcast();
+        }
     }
 
     private void bindEvent() {

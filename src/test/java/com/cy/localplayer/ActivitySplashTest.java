@@ -120,10 +120,17 @@ public class ActivitySplashTest {
     }
 
     public static String get(int port, String path) throws Exception {
+        return request(port, "GET " + path);
+    }
+
+    /**
+     * Sends the request line (method and path) with a Host header and returns the whole reply.
+     */
+    public static String request(int port, String line) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
-                socket.getOutputStream().write(("GET " + path + " HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n").getBytes("UTF-8"));
+                socket.getOutputStream().write((line + " HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n").getBytes("UTF-8"));
                 InputStream in = socket.getInputStream();
                 return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             } catch (IOException e) {

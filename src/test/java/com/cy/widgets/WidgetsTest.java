@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -50,6 +51,14 @@ public class WidgetsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(new File(UpdateService.sTempFilePath)), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void updateTipsStopListeningWhenTheirScreenCloses() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.get().setContentView(new LayoutUpdateTips(screen.get()));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(mActivity.getApplication()).getReceiversForIntent(new Intent(UpdateService.ACTION_UPDATE)).isEmpty());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.cy.core.service.core.UpdateService;
 import com.cy.core.setting.SettingModel;
 import com.cy.http.HttpHelper;
 import com.cy.http.resp.RespVersion;
+import com.cy.localplayer.BuildConfig;
 import com.cy.localplayer.R;
 import com.cy.modules.bookmark.BookmarkActivity;
 import com.cy.modules.main.ActivityMain;
@@ -124,9 +125,9 @@ public class LayoutMenu extends BaseLayout {
 
     private void bindEvent() {
 
-        // Manual version check. verCode is parsed as a float and must be strictly greater than 3.0
-        // to start an update; "3.1" updates and "3" reports up to date. A non-numeric code throws
-        // NumberFormatException.
+        // Manual version check. verCode is parsed as a float and must be strictly greater than the
+        // installed version code (3 in this build) to start an update; "3.1" updates and "3" reports
+        // up to date. A non-numeric code throws NumberFormatException.
         mViewHolder.mLayoutMenuItem3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +136,7 @@ public class LayoutMenu extends BaseLayout {
                     @Override
                     public void onSuccess(boolean isCache, RespVersion data) {
                         float ver = Float.parseFloat(data.getVerCode());
-                        if (3.0f < ver) {
+                        if (BuildConfig.VERSION_CODE < ver) {
                             CustomToast.show(getContext(), "后台正在更新…", 0);
                             UpdateService.startService(getContext());
                         } else {

@@ -22,12 +22,15 @@ import android.widget.TextView;
 
 import com.cy.core.Const;
 import com.cy.core.service.core.UpdateService;
+import com.cy.http.resp.RespVersion;
 import com.cy.localplayer.ActivitySplashTest;
 import com.cy.localplayer.R;
 import com.cy.modules.bookmark.BookmarkActivity;
 import com.cy.modules.download.DownloadActivity;
 import com.cy.modules.main.ActivityMain;
 import com.cy.modules.main.ActivityTorrent;
+import com.cy.utils.tools.PreferencesTools;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -221,6 +224,9 @@ public class LayoutMenuTest {
     @Test
     public void aNewerServedVersionOnWifiIsDownloadedAndItsNotesShown() throws Exception {
         StandInServer.start(83);
+        // The file of an older update downloaded before is replaced, not announced.
+        PreferencesTools.saveObj(mApp, "RespVersion", new Gson().fromJson("{\"verCode\":\"3.5\"}", RespVersion.class), false);
+        Files.write(Paths.get(Const.getBaseUpdateFilePath()), new byte[]{1, 2, 3});
         setWifi();
         openSettings();
         view(R.id.layout_menu_item_3).performClick();

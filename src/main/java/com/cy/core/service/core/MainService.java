@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -21,6 +22,7 @@ public class MainService extends Service {
 
 
     private final IBinder mBinder = new MainBinder();
+    private Thread minThread;
 
     private void sendBroadcast(String type) {
         Intent intent = new Intent();
@@ -64,8 +66,14 @@ public class MainService extends Service {
         startMainLoop();
     }
 
+    @Override
+    public void onDestroy() {
+        minThread.interrupt();
+        super.onDestroy();
+    }
+
     private void startMainLoop() {
-        Thread minThread = new Thread() {
+        minThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -74,7 +82,7 @@ public class MainService extends Service {
                         Thread.sleep(10000);
                         UiHandler.sendEmptyMessage(CHECK_AVAILADBLE_MSG);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -83,7 +91,7 @@ public class MainService extends Service {
     }
 
     private long getAvliableSizeByMB() {
-        StatFs sf = new StatFs("/mnt/sdcard");
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = sf.getBlockSize();
         long availCount = sf.getAvailableBlocks();
         long avliableByMB = blockSize * availCount / 1024 / 1024;

@@ -9,12 +9,14 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.addbean.autils.utils.ALog;
 import com.cy.core.Const;
 import com.cy.http.HttpHelper;
 import com.cy.http.resp.RespVersion;
+import com.cy.localplayer.BuildConfig;
 import com.cy.utils.CustomToast;
 import com.cy.utils.NetWorkHelper;
 import com.cy.utils.core.exception.BaseException;
@@ -70,7 +72,7 @@ public class UpdateService extends Service {
             HttpHelper.getVersionInf(getBaseContext(), new OnHttpListener<RespVersion>() {
                 @Override
                 public void onSuccess(boolean isCache, final RespVersion data) {
-                    if (3.0F < Float.parseFloat(data.getVerCode())) {
+                    if (BuildConfig.VERSION_CODE < Float.parseFloat(data.getVerCode())) {
                         try {
                             if (checkLocalFileExistsAndIsNeedUpdate(data)) {
                                 PreferencesTools.saveObj(getBaseContext(), RespVersion.class.getSimpleName(), data, false);
@@ -82,6 +84,8 @@ public class UpdateService extends Service {
                             error.printStackTrace();
                             downloadFile(data);
                         }
+                    } else {
+                        stopSelf();
                     }
                 }
 
@@ -104,6 +108,7 @@ public class UpdateService extends Service {
             });
         } else {
             ALog.e("wifi不可用!");
+            stopSelf();
         }
     }
 
@@ -113,7 +118,7 @@ public class UpdateService extends Service {
     }
 
     private void sendBroadcast() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -124,6 +129,7 @@ public class UpdateService extends Service {
                 intent.putExtra("data", data);
                 sendBroadcast(intent);
                 stopSelf();
+                timer.cancel();
             }
         }, 1000);
     }
@@ -166,6 +172,8 @@ public class UpdateService extends Service {
                         ALog.e("下载失败:开始重试！");
                         downloadFile(data);
                     }
+                } else {
+                    stopSelf();
                 }
             }
         };
@@ -175,7 +183,7 @@ public class UpdateService extends Service {
     private boolean checkLocalFileExistsAndIsNeedUpdate(RespVersion data) {
         boolean isUpdate = false;
         RespVersion lastRespVersionInf = PreferencesTools.getObj(getBaseContext(), RespVersion.class.getSimpleName(), RespVersion.class, false);
-        if (lastRespVersionInf != null) {
+        if (lastRespVersionInf != null && TextUtils.equals(lastRespVersionInf.getVerCode(), data.getVerCode())) {
             File mfile = new File(sTempFilePath);
             if (mfile != null && mfile.exists()) {
                 ALog.e("本地文件可用");

@@ -32,6 +32,7 @@ public class WebRequestHandler {
     private TextView mTextLoading;
     private ImageView mImageLoading;
     private RespDetail mRespDetail;
+    private Looper mLooper;
 
     public WebRequestHandler(Context mContext) {
         this.mContext = mContext;
@@ -40,6 +41,7 @@ public class WebRequestHandler {
     public void handle(HttpRequest request) {
 
         Looper.prepare();
+        mLooper = Looper.myLooper();
         ALog.e("--------->Looper.prepare()");
         DialogUtil.showLoadingPlayerDialog(mContext);
         CustomToast.show(mContext, "正在解析跳转中…", 0);
@@ -84,7 +86,7 @@ public class WebRequestHandler {
                 } else {
                     String playUrl = "";
                     String urlType = "";
-                    VideoPlayUrl mVideoPlayUrl = data.getData().getUrlInfos().get(0).getMovieUrlData();
+                    VideoPlayUrl mVideoPlayUrl = data.getData().getUrlInfos().isEmpty() ? null : data.getData().getUrlInfos().get(0).getMovieUrlData();
                     if (data.getData().getBturl() != null
                             && data.getData().getBturl().getBTUrlList().size() > 0) {
                         playUrl = P2PTrans.getTorrentPlayUrl(Const.TORDAREL_P2P_LOCAL_SEVER_PORT, data.getData().getBturl().getBTUrlList().get(0).getUrl());
@@ -128,9 +130,11 @@ public class WebRequestHandler {
             e.printStackTrace();
             handleError(e);
         }
+        mLooper.quit();
     }
 
     private void handleError(Exception e) {
         CustomToast.show(mContext, "解析失败，请重试！", 0);
+        mLooper.quit();
     }
 }

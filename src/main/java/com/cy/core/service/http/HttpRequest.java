@@ -27,10 +27,12 @@ public class HttpRequest {
             if (index == -1) {
                 index = inf.indexOf("HTTP") - 1;
             }
-            String startStr = ServerCoreThread.mServerListenPort + "";
-            int indexStart = inf.indexOf(startStr) + startStr.length();
+            String startStr = ":" + ServerCoreThread.mServerListenPort;
+            int indexStart = inf.indexOf(startStr);
             if (indexStart == -1) {
                 indexStart = inf.indexOf("/");
+            } else {
+                indexStart += startStr.length();
             }
             String path = inf.substring(indexStart, index);
             ULog.e("RequestPath:" + path);
@@ -42,8 +44,8 @@ public class HttpRequest {
 
     public void addHeaderParamLine(String lineStr) {
         try {
-            String[] ps = lineStr.split(":");
-            addHeaderParam(ps[0], ps[1]);
+            String[] ps = lineStr.split(":", 2);
+            addHeaderParam(ps[0], ps[1].trim());
         } catch (Exception e) {
         }
     }
@@ -56,7 +58,7 @@ public class HttpRequest {
                 lineStr = lineStr.split(" ")[0];
                 for (String p : lineStr.split("&")) {
                     String[] ps = p.split("=");
-                    addParam(ps[0], ps[1]);
+                    addParam(ps[0], ps.length > 1 ? ps[1] : "");
                 }
             }
         } catch (Exception e) {

@@ -66,6 +66,7 @@ public class ServerCoreThread implements Runnable {
                 }
 
             }
+            serverSocket.close();
         } catch (SocketException e) {
             e.printStackTrace();
             mServerListenPort++;

@@ -1,12 +1,15 @@
 package com.cy.core.service.core;
 
 import static com.cy.localplayer.ActivitySplashTest.get;
+import static com.cy.localplayer.ActivitySplashTest.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +21,10 @@ import com.cy.localplayer.R;
 import com.cy.modules.player.ActivityPlayer;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import server.StandInServer;
@@ -73,13 +81,33 @@ public class MainServiceTest {
         return intent;
     }
 
+    /**
+     * Waits, running the main looper, until no thread started since before is alive whose class or
+     * stack names name.
+     */
+    private static void waitUntilEnded(Set<Thread> before, String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        boolean alive = true;
+        while (alive && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            alive = false;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                alive |= !before.contains(thread.getKey())
+                        && (thread.getKey().getClass().getName() + Arrays.toString(thread.getValue())).contains(name);
+            }
+        }
+        assertFalse(name, alive);
+    }
+
     @Test
     public void serverAnswersAndPlaysTheServedAddressAndTheLoopWarnsOfLowStorage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // 100 MB free in 4 KB blocks, under the 200 MB the loop warns at.
-        ShadowStatFs.registerStats("/mnt/sdcard", 25600, 25600, 25600);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 25600, 25600, 25600);
         int port = ActivitySplashTest.serverPort();
-        Robolectric.buildService(MainService.class).create();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
 
         String install = get(port, "/install/?jsonpCallback=cb");
         assertTrue(install, install.startsWith("HTTP/1.1 200 OK\r\n"));
@@ -87,6 +115,11 @@ public class MainServiceTest {
         assertTrue(install, install.contains("\r\nAccess-Control-Max-Age:3600\r\n"));
         assertTrue(install, install.endsWith("\r\n\r\ncb(" + ANSWER + ")"));
         assertTrue(get(port, "/test").endsWith("\r\n\r\n" + ANSWER));
+        // A POST is routed like a GET, and the port number in a value is no part of the path.
+        assertTrue(request(port, "POST /test").endsWith("\r\n\r\n" + ANSWER));
+        assertTrue(get(port, "/test?mv=" + port).endsWith("\r\n\r\n" + ANSWER));
+        // A parameter with an empty value keeps the ones after it.
+        assertTrue(get(port, "/install/?from=&jsonpCallback=cb").endsWith("\r\n\r\ncb(" + ANSWER + ")"));
         // A callback that is no plain script name is not echoed: the bare JSON comes back.
         assertTrue(get(port, "/install/?jsonpCallback=alert(1);cb").endsWith("\r\n\r\n" + ANSWER));
 
@@ -107,6 +140,8 @@ public class MainServiceTest {
             assertEquals("pic/" + movie[0] + ".jpg", model.getMovieThumb());
             assertEquals("http://site.example/" + movie[0], model.getMovieSiteUrl());
         }
+        // Each play's handling thread ends once the player is started.
+        waitUntilEnded(before, WebRequestHandler.class.getName());
 
         ActivityController<ActivityPlayer> controller = Robolectric.buildActivity(ActivityPlayer.class, player).setup();
         assertEquals("星河", ((TextView) controller.get().findViewById(R.id.play_name)).getText().toString());
@@ -119,5 +154,9 @@ public class MainServiceTest {
             Thread.sleep(50);
         }
         assertTrue(warned(app));
+
+        // Destroyed, the service's storage loop ends.
+        service.destroy();
+        waitUntilEnded(before, MainService.class.getName() + "$");
     }
 }
