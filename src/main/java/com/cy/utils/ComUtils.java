@@ -254,13 +254,15 @@ public class ComUtils {
     }
     /**
      * listFiles order is unspecified, so the entries removed are not chosen by age. For example, 7
-     * entries give 3 deletions and 1 entry gives 1. An empty or missing directory throws here,
-     * which clearSdCache counts as a failure.
+     * entries give 3 deletions and 1 entry gives 1. An empty or missing directory deletes nothing.
      */
     private static void deleteFileByPercent(File file,float percent){
         File[] files=file.listFiles();
+        if(files==null){
+            return;
+        }
         int num=(int)(files.length*percent);
-        if(num==0){
+        if(num==0&&files.length>0){
             num=1;
         }
         for(int i=0;i<(int)num;i++){

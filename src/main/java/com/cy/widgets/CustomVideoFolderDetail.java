@@ -134,6 +134,9 @@ public class CustomVideoFolderDetail extends BaseLayout {
         }
 
         new AsyncTask<Void, Void, Boolean>() {
+            // Filled off the main thread, then handed to the adapter's list in onPostExecute.
+            private final List<ItemMeta> mItems = new ArrayList<>();
+
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
@@ -152,7 +155,6 @@ public class CustomVideoFolderDetail extends BaseLayout {
                 }
                 mImages = Arrays.asList(names);
 
-                mData.clear();
                 // 提前抓取数据
                 for (String path : mImages) {
                     VideoModel videoModel = new VideoModel();
@@ -161,17 +163,19 @@ public class CustomVideoFolderDetail extends BaseLayout {
                     videoModel.videoPath = mImageFloder.getDir() + "/" + path;
                     File file = new File(path);
                     videoModel.size = FileSizeUtil.getAutoFileOrFilesSize(videoModel.videoPath);
-                    mData.add(new ItemMeta(R.layout.custom_video_list_item, videoModel));
+                    mItems.add(new ItemMeta(R.layout.custom_video_list_item, videoModel));
                 }
 
 
-                mTotalCount = mData.size();
+                mTotalCount = mItems.size();
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                mData.clear();
+                mData.addAll(mItems);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();

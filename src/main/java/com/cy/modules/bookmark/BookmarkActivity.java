@@ -190,7 +190,7 @@ public class BookmarkActivity extends BaseFragmentActivity {
 
     /**
      * Deletes every selected bookmark, then reloads the list from the database and resets every
-     * selection to false, so both lists stay the same length.
+     * selection to false, so both lists stay the same length; the title shows the new count.
      */
     private void startDelete() {
         BookmarkDao bookmarkDao = new BookmarkDao(this);
@@ -214,6 +214,7 @@ public class BookmarkActivity extends BaseFragmentActivity {
             isSelectList.add(false);
         }
         mBookmarkAdapter.notifyDataSetChanged();
+        changeTitleNum();
     }
 
     /**

@@ -361,7 +361,8 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
                     mDirPaths = new HashSet<String>();
                 }
                 mDirPaths.clear();
-                mImageFloders.clear();
+                // A new list each scan, so a scan never changes the one setData may be reading.
+                List<FolderModel> imageFloders = new ArrayList<>();
 
                 String firstImage = null;
                 Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -430,7 +431,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
                     mTotalCount += picSize;
 
                     imageFloder.setCount(picSize);
-                    mImageFloders.add(imageFloder);
+                    imageFloders.add(imageFloder);
 
                     // Tracks the folder with the most matching files seen so far.
                     if (picSize > mPicsSize) {
@@ -443,12 +444,13 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
                 // 扫描完成，辅助的HashSet也就可以释放内存了
                 mDirPaths = null;
 
-                return mImageFloders;
+                return imageFloders;
             }
 
             @Override
             protected void onPostExecute(List<FolderModel> imageFloders) {
                 super.onPostExecute(imageFloders);
+                mImageFloders = imageFloders;
                 setData(imageFloders);
             }
         }.execute();
@@ -509,6 +511,13 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
     @Override
     public int getLayoutId() {
         return R.layout.custom_video_folder;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Detached when its screen or page goes; a new screen inflates and registers a new view.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -599,7 +608,7 @@ public class CustomVideoFolder extends BaseLayout implements IObserver {
                             scanImages();
                             dialog.dismiss();
                             notifyDataSets();
-                            CustomToast.show(getContext(), "删除成功！", Toast.LENGTH_SHORT);
+                            CustomToast.show(getContext(), aBoolean ? "删除成功！" : "删除失败！", Toast.LENGTH_SHORT);
                             ActivityMain.requestEditMode(false);
                         }
                     }.execute();

@@ -38,7 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ActivityMain extends BaseFragmentActivity {
     /**
-     * Set in doOnCreate; the static helpers below do nothing, or return -1, while it is null.
+     * Set in doOnCreate and cleared in onDestroy; the static helpers below do nothing, or return
+     * -1, while it is null.
      */
     private static ActivityMain sActivityMain;
 
@@ -244,10 +245,15 @@ public class ActivityMain extends BaseFragmentActivity {
     }
 
     /**
-     * Also locks pager swiping while editing, so the tab cannot change mid-edit.
+     * Also locks pager swiping while editing, so the tab cannot change mid-edit. Leaving edit mode
+     * sets the select-all button back to unselected, "全选".
      */
     private void switchMode(boolean enable) {
         mViewHolder.mLayoutEditMenu.setVisibility(enable ? View.VISIBLE : View.GONE);
+        if (!enable) {
+            mViewHolder.mEditTextBtnSelectAll.setSelected(false);
+            mViewHolder.mEditTextBtnSelectAll.setText("全选");
+        }
         sEditEnable = enable;
 
         mSubjectHelper.onEditModeChanged(enable);
@@ -300,6 +306,10 @@ public class ActivityMain extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         sUpdateHelper.unregisterBroadcast();
+        EventBus.getDefault().unregister(this);
+        if (sActivityMain == this) {
+            sActivityMain = null;
+        }
     }
 
     static class ViewHolder {

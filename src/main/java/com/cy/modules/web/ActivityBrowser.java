@@ -72,7 +72,8 @@ public class ActivityBrowser extends BaseActivity {
     private boolean isFromInputMethodClick = false;
 
     /**
-     * This holds the most recently created instance so finishActivity can close it from elsewhere.
+     * This holds the most recently created instance so finishActivity can close it from elsewhere;
+     * onDestroy clears it.
      */
     public static ActivityBrowser activity;
 
@@ -209,6 +210,14 @@ public class ActivityBrowser extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
 
     public static void finishActivity() {
         if (activity != null) {
@@ -391,7 +400,8 @@ public class ActivityBrowser extends BaseActivity {
         deleteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mTitleTextView.setText("");
+                // Clears the field being edited: the URL field when it has focus, else the title.
+                (mUrlTextView.hasFocus() ? mUrlTextView : mTitleTextView).setText("");
             }
         });
 

@@ -45,9 +45,9 @@ public class SubjectHelper implements IObserver {
     @Override
     public void onEditModeChanged(boolean showItemDelButton) {
         if (mObserverList != null) {
-            // Observers are called in registration order. Registering or unregistering from inside
-            // a callback changes the list during iteration.
-            for (IObserver observer : mObserverList) {
+            // Observers are called in registration order, over a copy of the list, so one may
+            // register or unregister from inside a callback.
+            for (IObserver observer : new ArrayList<>(mObserverList)) {
                 observer.onEditModeChanged(showItemDelButton);
             }
         }
@@ -56,7 +56,7 @@ public class SubjectHelper implements IObserver {
     @Override
     public void onEditCancelClick(View view) {
         if (mObserverList != null) {
-            for (IObserver observer : mObserverList) {
+            for (IObserver observer : new ArrayList<>(mObserverList)) {
                 observer.onEditCancelClick(view);
             }
         }
@@ -65,7 +65,7 @@ public class SubjectHelper implements IObserver {
     @Override
     public void onEditSelectClick(View view) {
         if (mObserverList != null) {
-            for (IObserver observer : mObserverList) {
+            for (IObserver observer : new ArrayList<>(mObserverList)) {
                 observer.onEditSelectClick(view);
             }
         }
@@ -74,7 +74,7 @@ public class SubjectHelper implements IObserver {
     @Override
     public void onEditUnselectClick(View view) {
         if (mObserverList != null) {
-            for (IObserver observer : mObserverList) {
+            for (IObserver observer : new ArrayList<>(mObserverList)) {
                 observer.onEditUnselectClick(view);
             }
         }
@@ -83,7 +83,7 @@ public class SubjectHelper implements IObserver {
     @Override
     public void onEditSubmitClick(Object object) {
         if (mObserverList != null) {
-            for (IObserver observer : mObserverList) {
+            for (IObserver observer : new ArrayList<>(mObserverList)) {
                 observer.onEditSubmitClick(object);
             }
         }

@@ -20,6 +20,7 @@ import com.cy.modules.web.ActivityBrowser;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +140,13 @@ public class ActivityMainTest {
         assertFalse(ActivityMain.getEditMode());
         swipeToNextPage();
         assertEquals(3, mMain.getCurrentIndex());
+    }
+
+    @Test
+    public void aDestroyedMainScreenNoLongerTakesEvents() {
+        ActivityController<ActivityMain> other = Robolectric.buildActivity(ActivityMain.class).setup();
+        other.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(other.get()));
     }
 
     private void assertStarted(Class<?> activity) {

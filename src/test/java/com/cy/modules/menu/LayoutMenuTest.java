@@ -207,6 +207,17 @@ public class LayoutMenuTest {
     }
 
     @Test
+    public void clearingTheCacheWithAnEmptyP2PFolderStillRemovesTheDownloads() throws Exception {
+        File movie = new File(Const.getBaseDownloadDir(), "movie.mp4");
+        sizedFile(movie, 1024);
+        openSettings();
+        view(R.id.layout_menu_item_4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_submit).performClick();
+        waitUntil(() -> ShadowToast.showedToast("缓存已清除"));
+        assertFalse(movie.exists());
+    }
+
+    @Test
     public void itemsHandOverToTheTorrentBookmarkAndDownloadScreens() {
         openSettings();
         view(R.id.layout_menu_item_2).performClick();

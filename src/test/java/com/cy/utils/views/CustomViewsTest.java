@@ -17,7 +17,7 @@ import com.cy.utils.views.dynamic_fragment.TabTitleView;
 import com.cy.utils.views.view_pager.BasePageView;
 import com.cy.utils.views.view_pager.BasePagerViewSub;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,6 +87,36 @@ public class CustomViewsTest {
 
     @Test
     public void pageViewTabTapSelectsItsPageAndAPageChangeItsTab() {
+        BasePageView view = pageView("a", "b", "c");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) view.findViewById(R.id.scroll_header)).getChildAt(0);
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, view.mViewPager.getCurrentItem());
+        assertEquals("c", view.getCurrentView().getmTag());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+
+        view.mViewPager.setCurrentItem(1);
+        assertEquals("b", view.getCurrentView().getmTag());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void pageViewRebuildsItsTabsOnUpdateAndTakesTagsOfAnyType() {
+        BasePageView view = pageView(1, 2);
+        view.updateView();
+        ViewGroup scroll = (ViewGroup) view.findViewById(R.id.scroll_header);
+        assertEquals(1, scroll.getChildCount());
+        ViewGroup tabs = (ViewGroup) scroll.getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(2, view.getCurrentView().getmTag());
+        assertTrue(tabs.getChildAt(1).isSelected());
+    }
+
+    private static BasePageView pageView(final Object... tags) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BasePageView view = new BasePageView(activity) {
             @Override
@@ -96,8 +126,10 @@ public class CustomViewsTest {
 
             @Override
             protected List<BasePagerViewSub> getViewList() {
-                return Arrays.<BasePagerViewSub>asList(new BasePagerViewSub(getContext(), "a") { },
-                        new BasePagerViewSub(getContext(), "b") { }, new BasePagerViewSub(getContext(), "c") { });
+                List<BasePagerViewSub> pages = new ArrayList<>();
+                for (Object tag : tags)
+                    pages.add(new BasePagerViewSub(getContext(), tag) { });
+                return pages;
             }
 
             @Override
@@ -129,18 +161,6 @@ public class CustomViewsTest {
             }
         };
         activity.setContentView(view);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) view.findViewById(R.id.scroll_header)).getChildAt(0);
-        assertTrue(tabs.getChildAt(0).isSelected());
-
-        tabs.getChildAt(2).performClick();
-        assertEquals(2, view.mViewPager.getCurrentItem());
-        assertEquals("c", view.getCurrentView().getmTag());
-        assertTrue(tabs.getChildAt(2).isSelected());
-        assertFalse(tabs.getChildAt(0).isSelected());
-
-        view.mViewPager.setCurrentItem(1);
-        assertEquals("b", view.getCurrentView().getmTag());
-        assertTrue(tabs.getChildAt(1).isSelected());
-        assertFalse(tabs.getChildAt(2).isSelected());
+        return view;
     }
 }

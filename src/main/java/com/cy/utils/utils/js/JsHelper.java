@@ -15,11 +15,12 @@ public class JsHelper {
     List<JsEventListener> mJsEventListener = new ArrayList<>();
 
     /**
-     * Called from page script. Only listeners whose tag equals name fire; an unmatched name does
+     * Called from page script, on the WebView's bridge thread, so it and addJsEventListener share
+     * this object's lock. Only listeners whose tag equals name fire; an unmatched name does
      * nothing.
      */
     @JavascriptInterface
-    public void onClick(String name) {
+    public synchronized void onClick(String name) {
         for (JsEventListener l : mJsEventListener) {
             if (l.getmTag().equals(name)) {
                 l.onClick(name);
@@ -27,7 +28,7 @@ public class JsHelper {
         }
     }
 
-    public void addJsEventListener(JsEventListener mOnClickListener) {
+    public synchronized void addJsEventListener(JsEventListener mOnClickListener) {
         // Replace any listener already registered for the same tag
         Iterator<JsEventListener> iterator = mJsEventListener.iterator();
         while (iterator.hasNext()) {

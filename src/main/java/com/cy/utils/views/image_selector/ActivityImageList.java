@@ -73,8 +73,8 @@ public class ActivityImageList extends Activity {
         // it is 2.
         DP = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
         bindView();
-        scanImages();
         initRecycler();
+        scanImages();
     }
 
     private void bindView() {
@@ -190,25 +190,31 @@ public class ActivityImageList extends Activity {
                 }
                 // File.list gives no defined order, and the grid follows it. The list from
                 // Arrays.asList has a fixed size.
-                mImages = Arrays.asList(mImageFile.list(new FilenameFilter() {
+                String[] names = mImageFile.list(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
                         if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg"))
                             return true;
                         return false;
                     }
-                }));
-                mData.clear();
-                for (String path : mImages) {
-                    mData.add(new ItemMeta(R.layout.image_selector_item_image, path));
+                });
+                // 目录不存在或无法读取
+                if (names == null) {
+                    return false;
                 }
-                mTotalCount = mData.size();
+                mImages = Arrays.asList(names);
+                mTotalCount = mImages.size();
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                // The adapter's list is filled here, on the main thread.
+                mData.clear();
+                for (String path : mImages) {
+                    mData.add(new ItemMeta(R.layout.image_selector_item_image, path));
+                }
                 // Shows the number of files found now, which can differ from the folder count.
                 mFooterView.setText("共" + mTotalCount + "张");
                 mAdapter.notifyDataSetChanged();

@@ -88,8 +88,11 @@ public abstract class BasePageView extends FrameLayout implements ViewPager.OnPa
             mTabLayout.setOnIndexDrawListener(this);
             mViewPager = (ViewPager) findViewById(getViewPagerId());
             mScrollLayout = (HorizontalScrollView) findViewById(getTabLayoutId());
+            // updateView builds again, so the tabs of the last build are replaced.
+            mScrollLayout.removeAllViews();
             // 将tab 加入容器内
             mScrollLayout.addView(mTabLayout);
+            mTitleViews.clear();
 
             mAdapter = new CustomPagerAdapter(mViewSubs);
             mViewPager.setAdapter(mAdapter);
@@ -151,7 +154,7 @@ public abstract class BasePageView extends FrameLayout implements ViewPager.OnPa
         /**
          * 判断view 的tag ，并显示对应的view;
          */
-        Log.e("BasePageView", (String) tab.getmTag());
+        Log.e("BasePageView", String.valueOf(tab.getmTag()));
         for (int i = 0; i < mViewSubs.size(); i++) {
             // Tags should be unique; with duplicates every match is selected in turn and the last
             // one stays shown.

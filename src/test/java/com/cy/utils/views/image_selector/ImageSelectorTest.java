@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cy.modules.local_files.CustomVideoFolderTest.Media;
 import com.cy.utils.R;
+import com.cy.utils.views.image_selector.core.FolderModel;
 import com.cy.utils.views.image_selector.core.PhotoPreview;
 
 import java.io.File;
@@ -117,6 +118,25 @@ public class ImageSelectorTest {
         assertTrue(folders.isFinishing());
         assertEquals(ActivityFolderList.RESULT_OK, shadowOf(folders).getResultCode());
         assertEquals(images.get(0), shadowOf(folders).getResultIntent().getStringExtra("image"));
+    }
+
+    @Test
+    public void theGridCountsAMissingFolderAsEmptyAndAFolderScannedAtOnce() {
+        assertEquals("0 images, 共0张", grid(new File(mCamera, "gone")));
+        // The scan may run before the screen's setup goes on.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals("2 images, 共2张", grid(mCamera));
+    }
+
+    /** The grid's image count and footer text. */
+    private String grid(File dir) {
+        FolderModel folder = new FolderModel();
+        folder.setDir(dir.getPath());
+        ActivityImageList grid = Robolectric.buildActivity(ActivityImageList.class, new Intent().putExtra("FolderModel", folder)).setup().get();
+        settle();
+        RecyclerView list = (RecyclerView) grid.findViewById(R.id.recycler_view);
+        int images = list.getChildCount() - 1;
+        return images + " images, " + ((TextView) list.getChildAt(images)).getText();
     }
 
     @Test
