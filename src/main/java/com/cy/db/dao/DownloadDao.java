@@ -156,8 +156,9 @@ public class DownloadDao extends BaseDbDao implements IDownloadHelper {
      */
     @Override
     public DownloadModel find(String url) {
+        Cursor cur = null;
         try {
-            Cursor cur = query(
+            cur = query(
                     null,
                     "movieUrl= ?",
                     new String[]{url},
@@ -184,6 +185,10 @@ public class DownloadDao extends BaseDbDao implements IDownloadHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return null;
     }
@@ -227,8 +232,8 @@ public class DownloadDao extends BaseDbDao implements IDownloadHelper {
     }
 
     /**
-     * Returns false only for a null movieModel. Every other path starts the download and returns
-     * true.
+     * Returns false for a null movieModel, and when the task can be neither inserted nor found
+     * stored. Every other path starts the download and returns true.
      */
     public static boolean addDownloadTask(Context context,MovieModel movieModel){
         boolean flag = false;
@@ -243,14 +248,17 @@ public class DownloadDao extends BaseDbDao implements IDownloadHelper {
             // The part count travels in the "other" column through this MovieExtra.
             downloadModel.setOther(new MovieExtra(null,movieModel.getMoviePartNum()));
             // A positive row id means a new row, and the download starts from it. Otherwise the
-            // row is written again through update, keyed by url, before starting.
+            // stored row is set waiting (status 0) through update, keyed by url, before starting.
             if(getInstance(context).insert(downloadModel)>0){
                 FileDownloader.start(downloadModel.getMovieUrl());
                 flag = true;
             }else {
                 DownloadModel model = getInstance(context).find(movieModel.getMovieUrl());
+                if (model == null) {
+                    return false;
+                }
                 model.setStatus(0);
-                getInstance(context).update(downloadModel);
+                getInstance(context).update(model);
                 FileDownloader.start(downloadModel.getMovieUrl());
                 flag = true;
             }

@@ -51,7 +51,7 @@ public class DownloadActivity extends BaseFragmentActivity{
     private FragmentDownload fragmentDownload;
     /**
      * These are static, so getEditMode and requestEditMode work without an instance. The flag is
-     * shared by every instance and is reset in onDestroy.
+     * shared by every instance and is reset in onDestroy, which also clears the instance.
      */
     private static boolean sEditEnable = false;
     private static DownloadActivity mDownloadActivity;
@@ -158,7 +158,7 @@ public class DownloadActivity extends BaseFragmentActivity{
     }
 
     /**
-     * Does nothing until some instance has run doOnCreate.
+     * Does nothing unless an instance has run doOnCreate and not yet onDestroy.
      */
     public static void requestEditMode(boolean requireEdit) {
         if (mDownloadActivity != null) {
@@ -174,6 +174,8 @@ public class DownloadActivity extends BaseFragmentActivity{
         mRelativeLayout.setVisibility(requireEdit ? View.VISIBLE : View.GONE);
         layoutEditBtnDelete.setVisibility(requireEdit ? View.VISIBLE : View.GONE);
         mTitle.setVisibility(requireEdit ? View.GONE : View.VISIBLE);
+        editTextBtnSelectAll.setSelected(false);
+        editTextBtnSelectAll.setText("全选");
         mSubjectHelper.onEditModeChanged(requireEdit);
         sEditEnable = requireEdit;
     }
@@ -186,5 +188,8 @@ public class DownloadActivity extends BaseFragmentActivity{
         sEditEnable = false;
         mSubjectHelper.onEditModeChanged(false);
         mSubjectHelper.unregister(fragmentDownload);
+        if (mDownloadActivity == this) {
+            mDownloadActivity = null;
+        }
     }
 }

@@ -124,11 +124,11 @@ public class DownloadStatusManager implements OnFileDownloadStatusListener, OnDo
                                         try {
                                             if (msc != null) {
                                                 // Builds a MIME type from the file extension:
-                                                // "/a/b.mp4" gives "video/mp4". With no dot,
-                                                // lastIndexOf returns -1, and the whole path follows
-                                                // "video/".
+                                                // "/a/b.mp4" gives "video/mp4". A name with no
+                                                // extension passes null, so the scanner infers it.
                                                 int indexVideo = downloadFileInfo.getFilePath().lastIndexOf(".");
-                                                String fileType = "video/" + downloadFileInfo.getFilePath()
+                                                String fileType = indexVideo < downloadFileInfo.getFilePath().lastIndexOf("/")
+                                                        ? null : "video/" + downloadFileInfo.getFilePath()
                                                         .substring(indexVideo + 1);
                                                 msc.scanFile(downloadFileInfo.getFilePath(), fileType);
                                             }

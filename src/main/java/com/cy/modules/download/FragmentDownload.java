@@ -113,11 +113,15 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
         mViewHolder = new ViewHolder(getCurrentView());
 
         // 创建文件下载管理器
-        mDownloadStatusManager = new DownloadStatusManager(getContext(), this);
-        // The manager is passed as the listener, so it has to exist before these registrations.
-        // Its reports come back through onStatusChanged.
-        FileDownloader.registerDownloadStatusListener(mDownloadStatusManager); // 注册下载状态监听器
-        FileDownloader.registerDownloadFileChangeListener(mDownloadStatusManager); // 注册文件改变监听器
+        // The fragment is one for the whole process, so its manager is made and registered once,
+        // on the first view, and keeps recording downloads while no view shows them.
+        if (mDownloadStatusManager == null) {
+            mDownloadStatusManager = new DownloadStatusManager(getContext().getApplicationContext(), this);
+            // The manager is passed as the listener, so it has to exist before these registrations.
+            // Its reports come back through onStatusChanged.
+            FileDownloader.registerDownloadStatusListener(mDownloadStatusManager); // 注册下载状态监听器
+            FileDownloader.registerDownloadFileChangeListener(mDownloadStatusManager); // 注册文件改变监听器
+        }
 
         initRecycler(); // 初始化RecyclerView
     }
@@ -424,10 +428,15 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
             itemView.mImageSelector.setImageResource(mSelectedMap.get(model.getMovieUrl()) ? R.mipmap
                     .icon_selected : R.mipmap.icon_unselect);
             // Without a site URL the button is disabled, and without a site name it reads "未知来源".
-            // A present name is URL-decoded before display.
+            // A present name is URL-decoded before display where it decodes.
             itemView.mTextBtnSite.setEnabled(!TextUtils.isEmpty(model.getMovieSiteUrl()));
-            itemView.mTextBtnSite.setText(TextUtils.isEmpty(model.getMovieSiteName()) ? "未知来源" : URLDecoder
-                    .decode(model.getMovieSiteName()));
+            try {
+                itemView.mTextBtnSite.setText(TextUtils.isEmpty(model.getMovieSiteName()) ? "未知来源" : URLDecoder
+                        .decode(model.getMovieSiteName()));
+            } catch (IllegalArgumentException e) {
+                // A name that is no URL encoding, e.g. "50%电影", is shown as stored.
+                itemView.mTextBtnSite.setText(model.getMovieSiteName());
+            }
             itemView.mTextBtnSite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

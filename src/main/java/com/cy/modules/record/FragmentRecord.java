@@ -138,7 +138,12 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                 // The site name is decoded and the site button enabled only when a site URL
                 // exists. The single-argument decode uses the platform default charset.
                 boolean enable = (!TextUtils.isEmpty(model.getSiteUrl()));
-                mItemViewHolder.mTextBtnSite.setText(enable ? URLDecoder.decode(model.getSiteName()) : "未知来源");
+                try {
+                    mItemViewHolder.mTextBtnSite.setText(enable ? URLDecoder.decode(model.getSiteName()) : "未知来源");
+                } catch (IllegalArgumentException e) {
+                    // A name that is no URL encoding, e.g. "100%", is shown as stored.
+                    mItemViewHolder.mTextBtnSite.setText(model.getSiteName());
+                }
                 mItemViewHolder.mTextBtnSite.setEnabled(enable);
 
                 // Time is epoch milliseconds, formatted without a year in the default locale; for

@@ -1,15 +1,18 @@
 package com.cy.core.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.cy.db.DbHelper;
 import com.cy.db.DownloadModel;
 import com.cy.db.HistoryDbModel;
 import com.cy.db.dao.DownloadDao;
 import com.cy.db.dao.HistoryDbDao;
+import com.cy.http.model.MovieModel;
 
 import java.util.List;
 
@@ -26,12 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 public class BaseDbDaoTest {
     private HistoryDbDao mDao;
     private DownloadDao mDownloads;
+    private DbHelper mHelper;
 
     @Before
     public void setUp() {
-        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
-        mDao = (HistoryDbDao) helper.getBaseDbDao("history_inf");
-        mDownloads = (DownloadDao) helper.getBaseDbDao("download_inf");
+        mHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        mDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
+        mDownloads = (DownloadDao) mHelper.getBaseDbDao("download_inf");
     }
 
     @Test
@@ -78,6 +82,37 @@ public class BaseDbDaoTest {
 
         assertEquals(1, mDownloads.delete("http://host/b.mp4"));
         assertEquals(0, mDownloads.findAll().size());
+    }
+
+    @Test
+    public void findClosesItsCursorWhetherOrNotTheUrlIsStored() {
+        final Cursor[] last = new Cursor[1];
+        DownloadDao dao = new DownloadDao(mHelper) {
+            @Override
+            protected Cursor query(String[] columns, String selection, String[] args, String orderBy) {
+                return last[0] = super.query(columns, selection, args, orderBy);
+            }
+        };
+        dao.insert(download("http://host/c.mp4", 0));
+        assertEquals("http://host/c.mp4", dao.find("http://host/c.mp4").getMovieUrl());
+        assertTrue(last[0].isClosed());
+        assertNull(dao.find("http://host/d.mp4"));
+        assertTrue(last[0].isClosed());
+    }
+
+    @Test
+    public void addingAStoredDownloadAgainSetsItWaitingAndKeepsItsProgress() {
+        DownloadDao dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
+        String url = "http://127.0.0.1:9/e.mp4";
+        DownloadModel stored = download(url, 4);
+        stored.setFileCur(512);
+        dao.insert(stored);
+        MovieModel movie = new MovieModel();
+        movie.setMovieUrl(url);
+        assertTrue(DownloadDao.addDownloadTask(RuntimeEnvironment.getApplication(), movie));
+        assertEquals(0, dao.find(url).getStatus());
+        assertEquals(512, dao.find(url).getFileCur());
+        dao.delete(url);
     }
 
     private static DownloadModel download(String url, int status) {

@@ -1,6 +1,7 @@
 package com.cy.modules.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,7 @@ public class DownloadActivityTest {
             DownloadModel model = new DownloadModel();
             model.setMovieName(name);
             model.setMovieUrl(mBase + name + ".mp4");
+            model.setMovieSiteName("50%电影");
             dao.insert(model);
         }
 
@@ -161,6 +163,7 @@ public class DownloadActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         File done = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "done.mp4");
         View row = waitFor("done", "下载成功");
+        assertEquals("50%电影", text(row, R.id.text_btn_site));
         assertEquals(4096, done.length());
         assertEquals(done.getPath(), DownloadDao.getInstance(app).find(mBase + "done.mp4").getOther().getmDownloadPath());
         assertEquals("播放", text(row, R.id.text_play));
@@ -208,5 +211,24 @@ public class DownloadActivityTest {
         waitUntil(() -> row("done", "") == null);
         assertNull(DownloadDao.getInstance(RuntimeEnvironment.getApplication()).find(mBase + "done.mp4"));
         assertEquals(2, DownloadDao.getInstance(RuntimeEnvironment.getApplication()).findAll().size());
+    }
+
+    @Test
+    public void aReopenedScreenScansAFinishedTaskOnceAndAClosedOneTakesNoEditRequest() throws Exception {
+        waitFor("flaky", "下载失败");
+        mController.pause().stop().destroy();
+        DownloadActivity.requestEditMode(true);
+        assertFalse(DownloadActivity.getEditMode());
+
+        mController = Robolectric.buildActivity(DownloadActivity.class, mController.getIntent()).setup();
+        mActivity = mController.get();
+        waitFor("flaky", "下载失败").findViewById(R.id.text_stop).performClick();
+        submitDialog();
+        waitFor("flaky", "下载成功");
+        String scan = "scan_file " + DownloadDao.getInstance(mActivity).find(mBase + "flaky.mp4").getOther().getmDownloadPath();
+        waitUntil(() -> Media.sScanned.contains(scan));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Media.sScanned.indexOf(scan), Media.sScanned.lastIndexOf(scan));
     }
 }

@@ -143,6 +143,8 @@ public class FragmentRecordTest {
         mMain.getWindow().getDecorView().findViewsWithText(empty, "暂无内容", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(View.VISIBLE, empty.get(0).getVisibility());
 
+        mHistory.insert(new HistoryDbModel(-1, "Percent", null, "100%", mWebUrl + "?3", "http://site.example",
+                0, 60000, null, TIME - 2000, null));
         RecyclerView list = showHistory();
         assertEquals(View.GONE, empty.get(0).getVisibility());
         View local = list.getChildAt(0);
@@ -167,6 +169,11 @@ public class FragmentRecordTest {
         Intent site = shadowOf(mMain).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Uri.parse("http://site.example"), site.getData());
+
+        // A site name that is no URL encoding is shown as stored.
+        list.scrollToPosition(3);
+        settle();
+        assertEquals("100%", text(list.getLayoutManager().findViewByPosition(3), R.id.text_btn_site).getText().toString());
     }
 
     @Test

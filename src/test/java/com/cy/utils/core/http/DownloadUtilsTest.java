@@ -121,9 +121,37 @@ public class DownloadUtilsTest {
             });
             assertEquals("canceled;success;error;", mEvents.toString());
             assertFalse(missing.exists());
+
+            // Started again, a finished file is found complete and no byte is asked for again: so
+            // too the same URL saved under a shorter name, and a URL that redirects.
+            server.createContext("/r.mp4", exchange -> {
+                exchange.getResponseHeaders().set("Location", url);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+            });
+            controller.start();
+            awaitEvent();
+            controller.remove();
+            DownloadController again = DownloadUtils.add(url, new File(dir, "w.ts").getPath(), listener);
+            awaitEvent();
+            again.start();
+            awaitEvent();
+            again = DownloadUtils.add(url.replace("v.mp4", "r.mp4"), new File(dir, "r.mp4").getPath(), listener);
+            awaitEvent();
+            again.start();
+            awaitEvent();
+            assertEquals("canceled;success;error;success;success;success;success;success;", mEvents.toString());
+            assertEquals("[bytes=0-20000, bytes=10000-20000, bytes=0-20000, bytes=0-20000]", mRanges.toString());
+            assertArrayEquals(mBody, Files.readAllBytes(new File(dir, "r.mp4").toPath()));
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Waits for the next event; the listener's events come on the main looper that this idles. */
+    private void awaitEvent() throws InterruptedException {
+        int events = mEvents.length();
+        waitFor("an event", () -> mEvents.length() > events);
     }
 
     /**

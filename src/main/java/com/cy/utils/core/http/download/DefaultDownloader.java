@@ -37,6 +37,7 @@ public class DefaultDownloader {
     public long downloadToFile(String path, String filePath, OnDownloadListener downloadListener) throws Exception {
         URL myFileUrl = null;
         BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
         int fileSize = 0;
         try {
             long currCount = 0;
@@ -70,7 +71,7 @@ public class DefaultDownloader {
             }
             byte[] buffer = new byte[4096];
             FileOutputStream fos = new FileOutputStream(filePath);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            bos = new BufferedOutputStream(fos);
             int len;
             while ((len = bis.read(buffer)) != -1) {
                 bos.write(buffer, 0, len);
@@ -84,6 +85,12 @@ public class DefaultDownloader {
             if (bis != null)
                 try {
                     bis.close();
+                } catch (IOException e) {
+                    throw new Exception("下载出错！");
+                }
+            if (bos != null)
+                try {
+                    bos.close();
                 } catch (IOException e) {
                     throw new Exception("下载出错！");
                 }

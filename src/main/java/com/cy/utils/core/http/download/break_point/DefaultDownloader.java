@@ -24,10 +24,11 @@ public class DefaultDownloader {
     private Context mContext;
     private String mFileName;
     private String mUrlStr;
+    private String mConfigUrlStr;
     private int mState;
     private OnDownloadListener mDownloadListener;
     private DownloadMate mMate;
-    private boolean mPause=false;
+    private volatile boolean mPause=false;
 
     public DefaultDownloader(Context mContext) {
         this.mContext = mContext;
@@ -44,11 +45,12 @@ public class DefaultDownloader {
      */
     public long startDownload(String path, String filePath, int state, OnDownloadListener downloadListener) throws Exception {
         this.mUrlStr = path;
+        this.mConfigUrlStr = path;
         this.mFileName = filePath;
         this.mState = state;
         this.mDownloadListener = downloadListener;
-        // The config is <md5 of URL>.conf in the file's directory. Its completeSize is replaced
-        // with the bytes actually on disk, so the resume offset matches the .temp file.
+        // The config is <md5 of the URL as given>.conf in the file's directory. Its completeSize is
+        // replaced with the bytes actually on disk, so the resume offset matches the .temp file.
         mMate = readDownloadMate();
         if (mMate != null) {
             mMate.setCompleteSize(getFileLenght());
@@ -68,8 +70,8 @@ public class DefaultDownloader {
         //打开请求连接
         URL url = new URL(mUrlStr);
         // Redirects are followed by hand so that mUrlStr holds the final URL used for the ranged
-        // request. getConfigPath hashes mUrlStr, so config files saved after a redirect are keyed
-        // by the final URL.
+        // request. getConfigPath hashes mConfigUrlStr, the URL as given, so a config saved after a
+        // redirect is found again by the next start.
         HttpURLConnection conn =
                 (HttpURLConnection) url.openConnection();
 
@@ -175,7 +177,7 @@ public class DefaultDownloader {
             saveDownloadMate(0);
             // A pause is recognised only by the exact message thrown above. Keep the two strings
             // identical.
-            if(e.getMessage().equals("暂停")){
+            if("暂停".equals(e.getMessage())){
                 ALog.e("已暂停下载");
                 return -2;
             }else{
@@ -186,7 +188,8 @@ public class DefaultDownloader {
                 if (bis != null) {
                     bis.close();
                 }
-                saveDownloadMate(0);
+                // A finished download keeps the state 3 that completeDownload saved.
+                saveDownloadMate(mMate.completeSize == mMate.endPos ? 3 : 0);
                 threadfile.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -239,11 +242,15 @@ public class DefaultDownloader {
             // Written as GBK. readDownloadMate undoes this with ISO-8859-1 then GBK, so change
             // both encodings together.
             jstart.write(json.getBytes("GBK"));
+            // Cuts off the rest of a longer config saved before.
+            jstart.setLength(jstart.getFilePointer());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                jstart.close();
+                if (jstart != null) {
+                    jstart.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -254,7 +261,7 @@ public class DefaultDownloader {
      * E.g. "/sdcard/d/a.apk" gives "/sdcard/d/<md5>.conf".
      */
     private String getConfigPath() {
-        String tempName = CYMD5Utils.String2md5(mUrlStr);
+        String tempName = CYMD5Utils.String2md5(mConfigUrlStr);
         String[] strs = mFileName.split("/");
         String file_path = "";
         if (strs.length > 0) {
@@ -307,6 +314,14 @@ public class DefaultDownloader {
             readDownloadMate = new Gson().fromJson(json, DownloadMate.class);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (jstart != null) {
+                    jstart.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return readDownloadMate;
     }
