@@ -143,8 +143,9 @@ public class HistoryDbDao extends BaseDbDao {
      */
     public HistoryDbModel getHistoryInfByUrl(String url) {
         HistoryDbModel HistoryDbModel;
+        Cursor cur = null;
         try {
-            Cursor cur = query(null,
+            cur = query(null,
                     "movie_url=?", new String[]{url},
                     "id desc");
             int idIndex = cur.getColumnIndex("id");
@@ -177,6 +178,9 @@ public class HistoryDbDao extends BaseDbDao {
         } catch (Exception e) {
             e.printStackTrace();
             HistoryDbModel = null;
+        } finally {
+            if (cur != null)
+                cur.close();
         }
         return HistoryDbModel;
     }
@@ -187,8 +191,9 @@ public class HistoryDbDao extends BaseDbDao {
      */
     public HistoryDbModel getHistoryInfByName(String movieName) {
         HistoryDbModel HistoryDbModel;
+        Cursor cur = null;
         try {
-            Cursor cur = query(null,
+            cur = query(null,
                     "movie_name=?", new String[]{movieName},
                     "id desc");
 
@@ -219,6 +224,9 @@ public class HistoryDbDao extends BaseDbDao {
         } catch (Exception e) {
             e.printStackTrace();
             HistoryDbModel = null;
+        } finally {
+            if (cur != null)
+                cur.close();
         }
         return HistoryDbModel;
     }

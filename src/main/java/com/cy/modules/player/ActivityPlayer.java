@@ -60,13 +60,11 @@ public class ActivityPlayer extends BaseActivity {
         // view through mViewHolder.
         mViewHolder = new ViewHolder(this);
 
-        // This fills mMovieData, which the decode and startPlay below rely on.
+        // This fills mMovieData, which startPlay below relies on.
         handleIntent();
         mViewHolder.videoPlayer.setActivity(this);
         bindEvent();
 
-        // The name is URL-decoded once, before the first playback.
-        mMovieData.setMovieName(URLDecoder.decode(mMovieData.getMovieName()));
         mViewHolder.videoPlayer.startPlay(mMovieData, false);
         NetHelper.getInstance(this).startDetect(new NetHelper.OnNetDetectedListener() {
             @Override
@@ -183,6 +181,8 @@ public class ActivityPlayer extends BaseActivity {
     }
 
     public static void startNewTask(Context activity, MovieModel data) {
+        // A web page's request carries the name URL-encoded; the other starts pass it as it is.
+        data.setMovieName(URLDecoder.decode(data.getMovieName()));
         Intent intent = new Intent(activity, ActivityPlayer.class);
         intent.putExtra("data", data);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

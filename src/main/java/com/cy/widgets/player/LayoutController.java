@@ -226,8 +226,11 @@ public class LayoutController extends BaseLayout {
      */
     public void setControllerVisible() {
         // Toggles on the bottom bar. During a fade-out the bar stays VISIBLE until the animation
-        // ends, so a tap then starts another hide.
+        // ends, so a tap then starts another hide. Hiding drops the pending auto-hide.
         if (mViewHolder.layoutBottom.getVisibility() == VISIBLE) {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             setControllerVisible(false);
         } else {
             setControllerVisible(true);
@@ -333,6 +336,9 @@ public class LayoutController extends BaseLayout {
      * Schedules the first auto-hide of the controls 5 s after playback starts.
      */
     public void onStartPlay() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -361,6 +367,9 @@ public class LayoutController extends BaseLayout {
     public void onDestory(boolean isSingle) {
         if (mTrafficInfo != null) {
             mTrafficInfo.shutdown(isSingle);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         // Needs initView to have run; mViewHolder is not null-checked here.
         mViewHolder.layoutControllerTouch.onDestory();

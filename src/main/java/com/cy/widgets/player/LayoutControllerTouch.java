@@ -46,7 +46,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     private int mWidth = 0;
     private int mHeight = 0;
 
-    private boolean mRuningEnable = true;
+    private volatile boolean mRuningEnable = true;
     private boolean mRuingEnable1;
 
     private AudioManager mAudioManager;
@@ -121,12 +121,18 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         mMaxValue = mInterval * 20;
         ULog.e("mMaxValue:" + mMaxValue + " mInterval:" + mInterval);
         mTimer = new Timer();
-        // This runs once on the Timer thread after 100 ms. mAudioManager is assigned only inside
-        // initVomulaAndBright, so setVolume must not run before this.
+        // This runs once after 100 ms, posted from the Timer thread to the handler's thread, as it
+        // changes the window. mAudioManager is assigned only inside initVomulaAndBright, so
+        // setVolume must not run before this.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                initVomulaAndBright();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initVomulaAndBright();
+                    }
+                });
             }
         }, 100);
     }
@@ -202,6 +208,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownPoint = new Point((int) event.getX(), (int) event.getY());
+                mCurrPoint = mDownPoint;
                 mLastPoint = mDownPoint;
 
                 // Each gesture restarts progress from the value last passed to setProgress, not
@@ -250,6 +257,10 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
                         mOnTouchListener.onClick();
                     ULog.e("点击事件");
                 }
+                mState = STATE_NONE;
+                hiddenTips();
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 mState = STATE_NONE;
                 hiddenTips();
                 break;
@@ -396,12 +407,13 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     }
 
     public void hiddenTips() {
-        // Each call schedules its own hide after 3 seconds.
-        Timer timer = new Timer();
+        // Each call schedules its own hide after 3 seconds; its Timer ends once the hide is sent.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.sendEmptyMessage(-1);
+                timer.cancel();
             }
         }, 3000);
     }

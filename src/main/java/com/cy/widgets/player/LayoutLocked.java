@@ -79,21 +79,23 @@ public class LayoutLocked extends BaseLayout implements View.OnClickListener
         if (imageBtnLock != null)
         {
             imageBtnLock.setVisibility(VISIBLE);
+            // Any earlier fade is cancelled, so only the latest one fires 3 seconds after the last
+            // touch, and none fires once unlocked.
+            if (mTimer != null)
+                mTimer.cancel();
             if (imageBtnLock.isSelected())
             {
-                // Any earlier fade is cancelled, so only the latest one fires 3 seconds after the
-                // last touch.
-                if (mTimer != null)
-                    mTimer.cancel();
-                mTimer = new Timer();
+                final Timer timer = new Timer();
+                mTimer = timer;
                 mTimer.schedule(new TimerTask()
                 {
                     @Override
                     public void run()
                     {
                         // The Timer thread posts to mHandler so that the animation starts from the
-                        // handler's thread.
+                        // handler's thread, and then ends.
                         mHandler.sendEmptyMessage(1);
+                        timer.cancel();
                     }
                 }, 3000);
             }

@@ -344,11 +344,11 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
 
     //开始播放
     public void startPlay(MovieModel movieModel, boolean shownAds) {
+        // Stops the ticker, snapshots and releases the previous video before the new movie is set.
+        destory();
         mData = movieModel;
         mViewHolder.layoutController.setName(mData.getMovieName());
         mUri = Uri.parse(mData.getMovieUrl());
-        // Stops the ticker, snapshots and releases the previous video before the new URI is set.
-        destory();
         if (shownAds) {
             playWithAd(mUri);
         } else
@@ -471,6 +471,8 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
 
     //保存截图
     private void saveSnapshoot() {
+        // The snapshot belongs to the movie shown now, even if another one is started meanwhile.
+        final MovieModel data = mData;
         ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(new TextureRenderView.OnCaptureScreenListener() {
             @Override
             public void onCaptured(Bitmap bmp) {
@@ -490,9 +492,8 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                         String path = null;
                         try {
                             ULog.e("截图正在保存");
-                            // If saving throws, path stays null and the thumbnail below is set to
-                            // null.
-                            path = BitmapUtils.saveMovieBitmap(bitmap, mData.getMovieName());
+                            // If saving throws, path stays null and the thumbnail below is kept.
+                            path = BitmapUtils.saveMovieBitmap(bitmap, data.getMovieName());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -501,7 +502,9 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
 
                     @Override
                     protected void onPostExecute(String path) {
-                        mData.setMovieThumb(path);
+                        if (path == null)
+                            return;
+                        data.setMovieThumb(path);
                         // Skipped unless saveHistoryToDb has run at least once in this view.
                         // Inside, the capture listener is cleared and the new path is written to
                         // the existing row for this URL.
@@ -510,10 +513,10 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                             ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(null);
 
                             HistoryDbDao dbDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
-                            HistoryDbModel model = dbDao.getHistoryInfByUrl(mData.getMovieUrl());
+                            HistoryDbModel model = dbDao.getHistoryInfByUrl(data.getMovieUrl());
 
                             if (model != null) {
-                                model.setMovie_icon(mData.getMovieThumb());
+                                model.setMovie_icon(data.getMovieThumb());
 
                                 dbDao.update(model);
 

@@ -113,10 +113,12 @@ public class PlayerProgress extends View {
         paint.setStrokeWidth(mLineWidth);
         paint.setAntiAlias(true);
 
-        // RANK_SIZE is static, so this change is shared by every instance and stays in place for
-        // later, shorter data.
+        // RANK_SIZE is static and shared by every instance, so each draw sets it from its own
+        // data: 10 for 100 chars or fewer.
         if (mP2pData.length > 100) {
             RANK_SIZE = mP2pData.length / 100;
+        } else {
+            RANK_SIZE = 10;
         }
 
         // Each segment covers RANK_SIZE chars, so e.g. 250 chars give RANK_SIZE 2 and 125

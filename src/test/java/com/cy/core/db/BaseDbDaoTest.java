@@ -1,9 +1,11 @@
 package com.cy.core.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.cy.db.DbHelper;
 import com.cy.db.DownloadModel;
@@ -11,6 +13,7 @@ import com.cy.db.HistoryDbModel;
 import com.cy.db.dao.DownloadDao;
 import com.cy.db.dao.HistoryDbDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,14 +27,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDbDaoTest {
+    private DbHelper mHelper;
     private HistoryDbDao mDao;
     private DownloadDao mDownloads;
 
     @Before
     public void setUp() {
-        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
-        mDao = (HistoryDbDao) helper.getBaseDbDao("history_inf");
-        mDownloads = (DownloadDao) helper.getBaseDbDao("download_inf");
+        mHelper = new DbHelper(RuntimeEnvironment.getApplication());
+        mDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
+        mDownloads = (DownloadDao) mHelper.getBaseDbDao("download_inf");
     }
 
     @Test
@@ -63,6 +67,26 @@ public class BaseDbDaoTest {
 
         assertEquals(1, mDao.delete("movie_url=?", new String[]{"u2"}));
         assertEquals("u1,u3", urls(mDao.getHistoryList()));
+    }
+
+    @Test
+    public void aRowLookedUpByUrlOrNameClosesItsCursorFoundOrNot() {
+        final List<Cursor> cursors = new ArrayList<>();
+        HistoryDbDao dao = new HistoryDbDao(mHelper) {
+            @Override
+            protected Cursor query(String[] columns, String selection, String[] selectionArgs, String orderBy) {
+                cursors.add(super.query(columns, selection, selectionArgs, orderBy));
+                return cursors.get(cursors.size() - 1);
+            }
+        };
+        mDao.insert(history("u1", 100));
+        assertEquals("u1", dao.getHistoryInfByUrl("u1").getMovie_url());
+        assertNull(dao.getHistoryInfByUrl("u2"));
+        assertEquals("u1", dao.getHistoryInfByName("name u1").getMovie_url());
+        assertNull(dao.getHistoryInfByName("name u2"));
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors)
+            assertTrue(cursor.isClosed());
     }
 
     @Test

@@ -120,8 +120,8 @@ public class ActivityPlayerTest {
     }
 
     /**
-     * Measures the picture in the player's bounds, as the next layout pass does. The touch layer's
-     * timer changes the window from another thread, which can leave Robolectric's pass unrun.
+     * Measures the picture in the player's bounds, as the next layout pass does, without waiting
+     * for that pass.
      */
     private void measureInPlayer(View picture) {
         picture.measure(View.MeasureSpec.makeMeasureSpec(video().getWidth(), View.MeasureSpec.EXACTLY),
@@ -218,6 +218,23 @@ public class ActivityPlayerTest {
     }
 
     @Test
+    public void anotherMovieStartedInThePlayerLeavesTheSnapshotWithTheMovieLeft() throws Exception {
+        String other = "http://video.example/other.mp4";
+        addMovie(other);
+        openAndPlay("First", URL);
+        idle(1500);
+        video().mRenderView.setSurfaceTexture(new SurfaceTexture(0));
+        ((LayoutPlayer) view(R.id.video_player)).startPlay(movie("Second", other), false);
+        String icon = null;
+        for (int i = 0; i < 60 && icon == null; i++) {
+            waitReal(50);
+            icon = history().getHistoryInfByUrl(URL).getMovie_icon();
+        }
+        assertTrue(String.valueOf(icon), icon != null && icon.endsWith("/thumb/First.jpg"));
+        assertEquals("Second", text(R.id.play_name));
+    }
+
+    @Test
     public void aNewMovieStartsAtTheBeginningAndGetsAHistoryRow() {
         openAndPlay("New", URL);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -300,6 +317,28 @@ public class ActivityPlayerTest {
         assertTrue(video().getCurrentPosition() >= 15000);
         assertTrue(text(R.id.text_tips), text(R.id.text_tips).endsWith("%"));
         assertEquals(View.VISIBLE, view(R.id.text_tips).getVisibility());
+    }
+
+    @Test
+    public void aSecondDragCountsFromItsOwnDownPoint() throws Exception {
+        openAndPlay("Movie", URL);
+        waitReal(200);
+        View touchLayer = view(R.id.layout_controller_touch);
+        float x = touchLayer.getWidth() * 3 / 4f;
+        AudioManager audio = (AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE);
+        touch(touchLayer, MotionEvent.ACTION_DOWN, x, 100);
+        touch(touchLayer, MotionEvent.ACTION_MOVE, x, 140);
+        waitReal(500);
+        touch(touchLayer, MotionEvent.ACTION_UP, x, 140);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+
+        // The touch layer looks at the points every 200 ms, here once before the first move.
+        touch(touchLayer, MotionEvent.ACTION_DOWN, x, 300);
+        waitReal(300);
+        touch(touchLayer, MotionEvent.ACTION_MOVE, x, 260);
+        waitReal(500);
+        touch(touchLayer, MotionEvent.ACTION_UP, x, 260);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
     }
 
     @Test
