@@ -14,6 +14,7 @@ import com.cy.db.dao.DownloadDao;
 import com.cy.db.dao.HistoryDbDao;
 import com.cy.http.model.MovieModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDbDaoTest {
+    private DbHelper mHelper;
     private HistoryDbDao mDao;
     private DownloadDao mDownloads;
     private DbHelper mHelper;
@@ -67,6 +69,26 @@ public class BaseDbDaoTest {
 
         assertEquals(1, mDao.delete("movie_url=?", new String[]{"u2"}));
         assertEquals("u1,u3", urls(mDao.getHistoryList()));
+    }
+
+    @Test
+    public void aRowLookedUpByUrlOrNameClosesItsCursorFoundOrNot() {
+        final List<Cursor> cursors = new ArrayList<>();
+        HistoryDbDao dao = new HistoryDbDao(mHelper) {
+            @Override
+            protected Cursor query(String[] columns, String selection, String[] selectionArgs, String orderBy) {
+                cursors.add(super.query(columns, selection, selectionArgs, orderBy));
+                return cursors.get(cursors.size() - 1);
+            }
+        };
+        mDao.insert(history("u1", 100));
+        assertEquals("u1", dao.getHistoryInfByUrl("u1").getMovie_url());
+        assertNull(dao.getHistoryInfByUrl("u2"));
+        assertEquals("u1", dao.getHistoryInfByName("name u1").getMovie_url());
+        assertNull(dao.getHistoryInfByName("name u2"));
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors)
+            assertTrue(cursor.isClosed());
     }
 
     @Test
