@@ -31,7 +31,6 @@ public class BaseDbDaoTest {
     private DbHelper mHelper;
     private HistoryDbDao mDao;
     private DownloadDao mDownloads;
-    private DbHelper mHelper;
 
     @Before
     public void setUp() {
@@ -72,7 +71,7 @@ public class BaseDbDaoTest {
     }
 
     @Test
-    public void aRowLookedUpByUrlOrNameClosesItsCursorFoundOrNot() {
+    public void lookupsByUrlOrNameCloseTheirCursorsFoundOrNot() {
         final List<Cursor> cursors = new ArrayList<>();
         HistoryDbDao dao = new HistoryDbDao(mHelper) {
             @Override
@@ -81,12 +80,22 @@ public class BaseDbDaoTest {
                 return cursors.get(cursors.size() - 1);
             }
         };
+        DownloadDao downloads = new DownloadDao(mHelper) {
+            @Override
+            protected Cursor query(String[] columns, String selection, String[] args, String orderBy) {
+                cursors.add(super.query(columns, selection, args, orderBy));
+                return cursors.get(cursors.size() - 1);
+            }
+        };
         mDao.insert(history("u1", 100));
         assertEquals("u1", dao.getHistoryInfByUrl("u1").getMovie_url());
         assertNull(dao.getHistoryInfByUrl("u2"));
         assertEquals("u1", dao.getHistoryInfByName("name u1").getMovie_url());
         assertNull(dao.getHistoryInfByName("name u2"));
-        assertEquals(4, cursors.size());
+        downloads.insert(download("http://host/c.mp4", 0));
+        assertEquals("http://host/c.mp4", downloads.find("http://host/c.mp4").getMovieUrl());
+        assertNull(downloads.find("http://host/d.mp4"));
+        assertEquals(6, cursors.size());
         for (Cursor cursor : cursors)
             assertTrue(cursor.isClosed());
     }
@@ -104,22 +113,6 @@ public class BaseDbDaoTest {
 
         assertEquals(1, mDownloads.delete("http://host/b.mp4"));
         assertEquals(0, mDownloads.findAll().size());
-    }
-
-    @Test
-    public void findClosesItsCursorWhetherOrNotTheUrlIsStored() {
-        final Cursor[] last = new Cursor[1];
-        DownloadDao dao = new DownloadDao(mHelper) {
-            @Override
-            protected Cursor query(String[] columns, String selection, String[] args, String orderBy) {
-                return last[0] = super.query(columns, selection, args, orderBy);
-            }
-        };
-        dao.insert(download("http://host/c.mp4", 0));
-        assertEquals("http://host/c.mp4", dao.find("http://host/c.mp4").getMovieUrl());
-        assertTrue(last[0].isClosed());
-        assertNull(dao.find("http://host/d.mp4"));
-        assertTrue(last[0].isClosed());
     }
 
     @Test
