@@ -36,14 +36,14 @@ public class UpdateService extends Service {
     private float mProcess;
 
 
-    private final IBinder mBinder = new mBinder();
+    private final IBinder mBinder = new UpdateBinder();
 
     @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
     }
 
-    public class mBinder extends Binder {
+    public class UpdateBinder extends Binder {
         public UpdateService getService() {
             return UpdateService.this;
         }
