@@ -18,8 +18,8 @@ public class LocalHttpHandler extends HttpHandler {
 
     private static final Pattern CALLBACK_NAME = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
-    public LocalHttpHandler(Context mContext, Socket mSocket, int iThreadNo) {
-        super(mContext, mSocket, iThreadNo);
+    public LocalHttpHandler(Context context, Socket socket, int connIndex) {
+        super(context, socket, connIndex);
     }
 
     private static String wrapCallback(String callback, String json) {
