@@ -139,8 +139,7 @@ public class MirrorHelper {
         //获取镜像服务
         downCurrentTaskID = encHttp.StartMirrorTask(encUrl);
 
-        String strReturn = downBaseUrl + downIndenty + downCurrentTaskID + "/" + url;
-        return strReturn;
+        return downBaseUrl + downIndenty + downCurrentTaskID + "/" + url;
     }
 
 

@@ -48,8 +48,7 @@ public class MainService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case CHECK_AVAILADBLE_MSG:
-                    long mAvliableSize = getAvliableSizeByMB();
-                    if (mAvliableSize < 200) {
+                    if (getAvliableSizeByMB() < 200) {
                         sendBroadcast(BROADCAST_TYPE_WRANING_SIZE);
                     }
                     break;
@@ -94,8 +93,7 @@ public class MainService extends Service {
         StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = sf.getBlockSize();
         long availCount = sf.getAvailableBlocks();
-        long avliableByMB = blockSize * availCount / 1024 / 1024;
-        return avliableByMB;
+        return blockSize * availCount / 1024 / 1024;
     }
 
     private void startHttpServer(Class handleClazz) {
