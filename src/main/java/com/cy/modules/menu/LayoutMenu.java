@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -131,16 +132,16 @@ public class LayoutMenu extends BaseLayout {
         mViewHolder.mLayoutMenuItem3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CustomToast.show(getContext(), "正在检测新版本", 0);
+                CustomToast.show(getContext(), "正在检测新版本", Toast.LENGTH_SHORT);
                 HttpHelper.getVersionInf(getContext(), new OnHttpListener<RespVersion>() {
                     @Override
                     public void onSuccess(boolean isCache, RespVersion data) {
                         float ver = Float.parseFloat(data.getVerCode());
                         if (BuildConfig.VERSION_CODE < ver) {
-                            CustomToast.show(getContext(), "后台正在更新…", 0);
+                            CustomToast.show(getContext(), "后台正在更新…", Toast.LENGTH_SHORT);
                             UpdateService.startService(getContext());
                         } else {
-                            CustomToast.show(getContext(), "已经是最新版本了", 0);
+                            CustomToast.show(getContext(), "已经是最新版本了", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -209,7 +210,7 @@ public class LayoutMenu extends BaseLayout {
                             }
                         });
                         // The toast and dismiss run right away, before the clear reports onFinish.
-                        CustomToast.show(getContext(), getContext().getString(R.string.alert_sd_size_msg3), 0);
+                        CustomToast.show(getContext(), getContext().getString(R.string.alert_sd_size_msg3), Toast.LENGTH_SHORT);
                         customDialog.dismiss();
                     }
 

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.addbean.autils.utils.ALog;
 import com.cy.core.Const;
@@ -150,7 +151,7 @@ public class UpdateService extends Service {
         } catch (Exception error) {
             error.printStackTrace();
         }
-        CustomToast.show(UpdateService.this, "检测到升级文件，正在后台下载…", 1);
+        CustomToast.show(UpdateService.this, "检测到升级文件，正在后台下载…", Toast.LENGTH_LONG);
         DownloadTask mDownloadTask = new DownloadTask(getBaseContext(), data.getApkurl(), sTempFilePath) {
             @Override
             public void onDownloadUpdate(long offSet, long len) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tordarel.kumquat.HttpSrv.MirrorHelper;
 import cn.tordarel.kumquat.HttpSrv.model.VideoPlayUrl;
@@ -44,7 +45,7 @@ public class WebRequestHandler {
         mLooper = Looper.myLooper();
         ALog.e("--------->Looper.prepare()");
         DialogUtil.showLoadingPlayerDialog(mContext);
-        CustomToast.show(mContext, "正在解析跳转中…", 0);
+        CustomToast.show(mContext, "正在解析跳转中…", Toast.LENGTH_SHORT);
         Map<String, String> uri = request.getParams();
         movieId = uri.get("mv");
         movieNum = uri.get("pn");
@@ -134,7 +135,7 @@ public class WebRequestHandler {
     }
 
     private void handleError(Exception e) {
-        CustomToast.show(mContext, "解析失败，请重试！", 0);
+        CustomToast.show(mContext, "解析失败，请重试！", Toast.LENGTH_SHORT);
         mLooper.quit();
     }
 }
