@@ -298,7 +298,7 @@ public class LayoutMenu extends BaseLayout {
      * Refreshes every info line. Safe to call again, as after clearing the cache.
      */
     public void initMsgInfs() {
-        mViewHolder.mTextMenuItem3.setText(String.format("当前版本 V%s", "0.3"));
+        mViewHolder.mTextMenuItem3.setText(String.format("当前版本 V%s", BuildConfig.VERSION_NAME));
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         // Hours 6–10, 11–12 and 13–17 use the sun icon with their own message; 18 through 5 use
