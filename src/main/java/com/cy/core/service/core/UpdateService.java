@@ -156,7 +156,7 @@ public class UpdateService extends Service {
             @Override
             public void onDownloadUpdate(long offSet, long len) {
                 super.onDownloadUpdate(offSet, len);
-                mProcess = (float) (offSet) / (float) len;
+                mProcess = (float) offSet / len;
                 Log.v("Update", "正在下载：" + mProcess);
             }
 
