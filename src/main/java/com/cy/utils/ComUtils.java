@@ -145,7 +145,7 @@ public class ComUtils {
             fileSizeString=(size /1024/1024<1?"0":"")+xs+"MB";
         }else{
             DecimalFormat df = new DecimalFormat("####.0");
-            String xs=df.format((double) size / 1024 / 1024/1024);
+            String xs=df.format(size / 1024 / 1024/1024);
             fileSizeString=(size /1024/1024/1024<1?"0":"")+xs+"GB";
         }
         return fileSizeString;
@@ -265,7 +265,7 @@ public class ComUtils {
         if(num==0&&files.length>0){
             num=1;
         }
-        for(int i=0;i<(int)num;i++){
+        for(int i=0;i<num;i++){
             delete(files[i]);
         }
     }

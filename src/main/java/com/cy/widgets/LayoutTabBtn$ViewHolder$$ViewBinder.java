@@ -19,7 +19,7 @@ public class LayoutTabBtn$ViewHolder$$ViewBinder<T extends LayoutTabBtn.ViewHold
     view = finder.findRequiredView(source, R.id.layout_warper, "field 'mLayoutWarper'");
     target.mLayoutWarper = finder.castView(view, R.id.layout_warper, "field 'mLayoutWarper'");
     view = finder.findRequiredView(source, R.id.view_diver, "field 'mViewDiver'");
-    target.mViewDiver = (View) view;
+    target.mViewDiver = view;
   }
 
   @Override public void unbind(T target) {

@@ -1,18 +1,8 @@
 package com.cy.modules.web;
 
-import android.view.View;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.cy.localplayer.R;
-import com.cy.widgets.CustomProgress;
 
 /**
  * Fills each ViewHolder field from source by resource id. Every view is required, so a layout
@@ -27,63 +17,63 @@ public class ActivityBrowser$ViewHolder$$ViewBinder<T extends ActivityBrowser.Vi
     // findRequiredView fails when the id is absent, and the description names the field in the
     // error. castView then checks the view against the field's type. An id present with the wrong
     // widget type also fails here.
-    target.imageBack = ((ImageView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.image_back, "field 'imageBack'"), R.id.image_back, "field 'imageBack'"));
+    target.imageBack = finder.castView(
+      finder.findRequiredView(source, R.id.image_back, "field 'imageBack'"), R.id.image_back, "field 'imageBack'");
 
-    target.textTitle = ((TextView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'"));
+    target.textTitle = finder.castView(
+      finder.findRequiredView(source, R.id.text_title, "field 'textTitle'"), R.id.text_title, "field 'textTitle'");
 
-    target.webView = ((WebView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'"));
+    target.webView = finder.castView(
+      finder.findRequiredView(source, R.id.web_view, "field 'webView'"), R.id.web_view, "field 'webView'");
 
-    target.progressBar = ((CustomProgress)finder.castView(
-      (View)finder.findRequiredView(source, R.id.loading_progressbar, "field 'progressBar'"), R.id.loading_progressbar, "field 'progressBar'"));
+    target.progressBar = finder.castView(
+      finder.findRequiredView(source, R.id.loading_progressbar, "field 'progressBar'"), R.id.loading_progressbar, "field 'progressBar'");
 
-    target.bookmarkTextview = ((TextView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.bookmark_textview, "field 'bookmarkTextview'"), R.id.bookmark_textview, "field 'bookmarkTextview'"));
+    target.bookmarkTextview = finder.castView(
+      finder.findRequiredView(source, R.id.bookmark_textview, "field 'bookmarkTextview'"), R.id.bookmark_textview, "field 'bookmarkTextview'");
 
-    target.advanceTextview = ((TextView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.advance_textview, "field 'advanceTextview'"), R.id.advance_textview, "field 'advanceTextview'"));
+    target.advanceTextview = finder.castView(
+      finder.findRequiredView(source, R.id.advance_textview, "field 'advanceTextview'"), R.id.advance_textview, "field 'advanceTextview'");
 
-    target.backUpTextview = ((TextView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.back_up_textview, "field 'backUpTextview'"), R.id.back_up_textview, "field 'backUpTextview'"));
+    target.backUpTextview = finder.castView(
+      finder.findRequiredView(source, R.id.back_up_textview, "field 'backUpTextview'"), R.id.back_up_textview, "field 'backUpTextview'");
 
-    target.goBackTextview = ((TextView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.go_back_textview, "field 'goBackTextview'"), R.id.go_back_textview, "field 'goBackTextview'"));
+    target.goBackTextview = finder.castView(
+      finder.findRequiredView(source, R.id.go_back_textview, "field 'goBackTextview'"), R.id.go_back_textview, "field 'goBackTextview'");
 
-    target.backUpLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.back_up_layout, "field 'backUpLayout'"), R.id.back_up_layout, "field 'backUpLayout'"));
+    target.backUpLayout = finder.castView(
+      finder.findRequiredView(source, R.id.back_up_layout, "field 'backUpLayout'"), R.id.back_up_layout, "field 'backUpLayout'");
 
-    target.advanceLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.advance_layout, "field 'advanceLayout'"), R.id.advance_layout, "field 'advanceLayout'"));
+    target.advanceLayout = finder.castView(
+      finder.findRequiredView(source, R.id.advance_layout, "field 'advanceLayout'"), R.id.advance_layout, "field 'advanceLayout'");
 
-    target.bookmarkLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.bookmark_layout, "field 'bookmarkLayout'"), R.id.bookmark_layout, "field 'bookmarkLayout'"));
+    target.bookmarkLayout = finder.castView(
+      finder.findRequiredView(source, R.id.bookmark_layout, "field 'bookmarkLayout'"), R.id.bookmark_layout, "field 'bookmarkLayout'");
 
-    target.goBackLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.go_back_layout, "field 'goBackLayout'"), R.id.go_back_layout, "field 'goBackLayout'"));
+    target.goBackLayout = finder.castView(
+      finder.findRequiredView(source, R.id.go_back_layout, "field 'goBackLayout'"), R.id.go_back_layout, "field 'goBackLayout'");
 
     // The field name and the id spelling differ. The id must match the layout as written.
-    target.saveBookmark = ((ImageView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.bookmard_imageview, "field 'saveBookmark'"), R.id.bookmard_imageview, "field 'saveBookmark'"));
+    target.saveBookmark = finder.castView(
+      finder.findRequiredView(source, R.id.bookmard_imageview, "field 'saveBookmark'"), R.id.bookmard_imageview, "field 'saveBookmark'");
 
-    target.searchEdittext = ((EditText)finder.castView(
-      (View)finder.findRequiredView(source, R.id.search_edittext, "field 'searchEdittext'"), R.id.search_edittext, "field 'searchEdittext'"));
+    target.searchEdittext = finder.castView(
+      finder.findRequiredView(source, R.id.search_edittext, "field 'searchEdittext'"), R.id.search_edittext, "field 'searchEdittext'");
 
-    target.operateImageview = ((ImageView)finder.castView(
-      (View)finder.findRequiredView(source, R.id.operate_imageview, "field 'operateImageview'"), R.id.operate_imageview, "field 'operateImageview'"));
+    target.operateImageview = finder.castView(
+      finder.findRequiredView(source, R.id.operate_imageview, "field 'operateImageview'"), R.id.operate_imageview, "field 'operateImageview'");
 
-    target.operateLayout = ((RelativeLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.operate_layout, "field 'operateLayout'"), R.id.operate_layout, "field 'operateLayout'"));
+    target.operateLayout = finder.castView(
+      finder.findRequiredView(source, R.id.operate_layout, "field 'operateLayout'"), R.id.operate_layout, "field 'operateLayout'");
 
-    target.searchLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'"), R.id.search_layout, "field 'searchLayout'"));
+    target.searchLayout = finder.castView(
+      finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'"), R.id.search_layout, "field 'searchLayout'");
 
-    target.popupwindowWebLayout = ((LinearLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.popupwindow_web_layout, "field 'popupwindowWebLayout'"), R.id.popupwindow_web_layout, "field 'popupwindowWebLayout'"));
+    target.popupwindowWebLayout = finder.castView(
+      finder.findRequiredView(source, R.id.popupwindow_web_layout, "field 'popupwindowWebLayout'"), R.id.popupwindow_web_layout, "field 'popupwindowWebLayout'");
 
-    target.parentLayout = ((FrameLayout)finder.castView(
-      (View)finder.findRequiredView(source, R.id.parent_layout, "field 'parentLayout'"), R.id.parent_layout, "field 'parentLayout'"));
+    target.parentLayout = finder.castView(
+      finder.findRequiredView(source, R.id.parent_layout, "field 'parentLayout'"), R.id.parent_layout, "field 'parentLayout'");
   }
 
   @Override
