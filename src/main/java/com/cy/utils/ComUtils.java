@@ -74,8 +74,7 @@ public class ComUtils {
         if(length.length==1){
             return null;
         }else{
-            String temp=length[length.length-1];
-            return getExt(temp);
+            return getExt(length[length.length-1]);
         }
     }
 

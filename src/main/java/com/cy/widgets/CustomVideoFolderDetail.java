@@ -161,7 +161,6 @@ public class CustomVideoFolderDetail extends BaseLayout {
                     Log.e("test",path);
                     videoModel.name = path;
                     videoModel.videoPath = mImageFloder.getDir() + "/" + path;
-                    File file = new File(path);
                     videoModel.size = FileSizeUtil.getAutoFileOrFilesSize(videoModel.videoPath);
                     mItems.add(new ItemMeta(R.layout.custom_video_list_item, videoModel));
                 }

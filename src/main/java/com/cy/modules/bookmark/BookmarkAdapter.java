@@ -64,8 +64,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     @Override
     public BookmarkItemViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_bookmark, parent, false);
-        final BookmarkItemViewHoler bookmarkItemViewHoler = new BookmarkItemViewHoler(view);
-        return bookmarkItemViewHoler;
+        return new BookmarkItemViewHoler(view);
     }
 
     @Override
