@@ -52,12 +52,12 @@ public class ComUtils {
      * unchanged.
      */
     public static String getDownloadUrl(String url){
-        String []length=url.split("&");
-        if(length.length!=1){
-            String []play=length[length.length-1].split("=");
+        String []params=url.split("&");
+        if(params.length!=1){
+            String []play=params[params.length-1].split("=");
             if(play.length!=1){
                 if(play[0].equals("palyformat")){
-                    url=url.replace("&"+length[length.length-1],"");
+                    url=url.replace("&"+params[params.length-1],"");
                 }
             }
         }
@@ -70,11 +70,11 @@ public class ComUtils {
      * query such as "c.mp4?x=1" also gives null.
      */
     public static String getDownloadExt(String url){
-        String []length=url.split("\\.");
-        if(length.length==1){
+        String []parts=url.split("\\.");
+        if(parts.length==1){
             return null;
         }else{
-            return getExt(length[length.length-1]);
+            return getExt(parts[parts.length-1]);
         }
     }
 
@@ -205,13 +205,13 @@ public class ComUtils {
     /**
      * Converts milliseconds to mm:ss without capping minutes, so 3725000 gives "62:05".
      */
-    public static String getSecondText(float ctimeddd){
-        int ctime=(int)(ctimeddd/1000);
-        int p=ctime/60;
-        int h=ctime%60;
-        String pt=""+(p<10?("0"+p):p);
-        String ht=""+(h<10?("0"+h):h);
-        return pt+":"+ht;
+    public static String getSecondText(float millis){
+        int totalSeconds=(int)(millis/1000);
+        int minutes=totalSeconds/60;
+        int seconds=totalSeconds%60;
+        String minuteText=""+(minutes<10?("0"+minutes):minutes);
+        String secondText=""+(seconds<10?("0"+seconds):seconds);
+        return minuteText+":"+secondText;
     }
 
     public static void clearSdCache(final Context con) {
