@@ -79,17 +79,17 @@ public class BookmarkActivity extends BaseFragmentActivity {
         mBookmarkAdapter.setIsSelectList(isSelectList);
         mBookmarkAdapter.setmOnItemListener(new BookmarkAdapter.OnItemListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Selection is toggled on every click, including outside check mode just before
                 // leaving this screen.
-                boolean itemIsSelected = isSelectList.get(i);
-                isSelectList.set(i, !itemIsSelected);
+                boolean itemIsSelected = isSelectList.get(position);
+                isSelectList.set(position, !itemIsSelected);
                 mBookmarkAdapter.notifyDataSetChanged();
                 if (!isCheckMode) {
                     Intent intent = new Intent();
-                    // Reads the URL from a fresh query by index, so i must match the order in
-                    // which queryForAll filled mBookmarkBeans.
-                    intent.putExtra("url", new BookmarkDao(BookmarkActivity.this).queryForAll().get(i).getUrl());
+                    // Reads the URL from a fresh query by index, so position must match the
+                    // order in which queryForAll filled mBookmarkBeans.
+                    intent.putExtra("url", new BookmarkDao(BookmarkActivity.this).queryForAll().get(position).getUrl());
                     intent.setClass(BookmarkActivity.this, ActivityBrowser.class);
                     startActivity(intent);
                     finish();

@@ -235,12 +235,12 @@ public class ActivityBrowser extends BaseActivity {
         mViewHolder.searchEdittext.setText(mUrl);
         mViewHolder.searchEdittext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -260,8 +260,8 @@ public class ActivityBrowser extends BaseActivity {
 
         mViewHolder.searchEdittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     mViewHolder.searchEdittext.setCursorVisible(true);
                     recommendPopupwindow.show();
                     imm.showSoftInput(view, 0);
@@ -272,8 +272,8 @@ public class ActivityBrowser extends BaseActivity {
                 }
                 // The close icon needs focus, non-empty text and no submit from the keyboard since
                 // the last tap. Otherwise the button reloads.
-                mViewHolder.operateImageview.setBackgroundResource(isShowSearchCloseIcon() && b ? R.mipmap.icon_close : R.mipmap.icon_reload);
-                mViewHolder.operateLayout.setOnClickListener(new OperateSearchListener(isShowSearchCloseIcon() && b));
+                mViewHolder.operateImageview.setBackgroundResource(isShowSearchCloseIcon() && hasFocus ? R.mipmap.icon_close : R.mipmap.icon_reload);
+                mViewHolder.operateLayout.setOnClickListener(new OperateSearchListener(isShowSearchCloseIcon() && hasFocus));
             }
         });
 
@@ -303,7 +303,7 @@ public class ActivityBrowser extends BaseActivity {
 
         mViewHolder.searchEdittext.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // For a key event, the key listener runs before the deletion is applied. A length
                 // of 1 therefore means this DEL empties the field, so the reload action is shown.
                 if (keyEvent != null && KeyEvent.KEYCODE_DEL == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN && !TextUtils.isEmpty(mViewHolder.searchEdittext.getText()) && !isFromInputMethodClick) {
@@ -322,10 +322,10 @@ public class ActivityBrowser extends BaseActivity {
 
         mViewHolder.searchEdittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Send, Done or an Enter key-down submits. Returning false leaves default IME
                 // handling in place.
-                if ((i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN))) {
+                if ((actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode() && keyEvent.getAction() == KeyEvent.ACTION_DOWN))) {
                     if (!TextUtils.isEmpty(mViewHolder.searchEdittext.getText())) {
                         mViewHolder.webView.loadUrl(joinHttpUrl(mViewHolder.searchEdittext.getText().toString()));
                         if (imm.isActive()) {

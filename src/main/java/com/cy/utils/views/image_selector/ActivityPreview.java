@@ -74,16 +74,16 @@ public class ActivityPreview extends Activity implements ViewPager.OnPageChangeL
         mDeleteBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                AnimUtils.ScaleAnim(arg0);
+            public void onClick(View v) {
+                AnimUtils.ScaleAnim(v);
                 ActivityPreview.this.finish();
             }
         });
 
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                AnimUtils.ScaleAnim(arg0);
+            public void onClick(View v) {
+                AnimUtils.ScaleAnim(v);
                 ActivityPreview.this.finish();
             }
         });
@@ -161,10 +161,10 @@ public class ActivityPreview extends Activity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int postion) {
