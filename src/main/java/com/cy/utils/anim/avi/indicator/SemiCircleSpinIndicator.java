@@ -26,7 +26,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         List<Animator> animators = new ArrayList<>();
         ObjectAnimator rotateAnim=ObjectAnimator.ofFloat(getTarget(),"rotation",new float[]{0f,180,360});
         rotateAnim.setDuration(600);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnim.start();
         animators.add(rotateAnim);
         return animators;
