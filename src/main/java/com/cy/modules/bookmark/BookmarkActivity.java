@@ -195,16 +195,16 @@ public class BookmarkActivity extends BaseFragmentActivity {
     private void startDelete() {
         BookmarkDao bookmarkDao = new BookmarkDao(this);
         int i;
-        int status = 0;
+        int deleteCount = 0;
         for (i = 0; i < mBookmarkBeans.size(); i++) {
             if (isSelectList.get(i)) {
-                status++;
+                deleteCount++;
                 bookmarkDao.delete(mBookmarkBeans.get(i));
                 ALog.e("startDelete--->" + i);
             }
         }
-        // status counts deletions. At zero a toast is shown, but the reload below still runs.
-        if (status == 0) {
+        // With no deletion a toast is shown, but the reload below still runs.
+        if (deleteCount == 0) {
             Toast.makeText(this, "您未选中书签", Toast.LENGTH_LONG).show();
         }
         mBookmarkBeans.clear();
