@@ -79,17 +79,17 @@ public class BookmarkActivity extends BaseFragmentActivity {
         mBookmarkAdapter.setIsSelectList(isSelectList);
         mBookmarkAdapter.setmOnItemListener(new BookmarkAdapter.OnItemListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Selection is toggled on every click, including outside check mode just before
                 // leaving this screen.
-                boolean itemIsSelected = isSelectList.get(i);
-                isSelectList.set(i, !itemIsSelected);
+                boolean itemIsSelected = isSelectList.get(position);
+                isSelectList.set(position, !itemIsSelected);
                 mBookmarkAdapter.notifyDataSetChanged();
                 if (!isCheckMode) {
                     Intent intent = new Intent();
-                    // Reads the URL from a fresh query by index, so i must match the order in
-                    // which queryForAll filled mBookmarkBeans.
-                    intent.putExtra("url", new BookmarkDao(BookmarkActivity.this).queryForAll().get(i).getUrl());
+                    // Reads the URL from a fresh query by index, so position must match the
+                    // order in which queryForAll filled mBookmarkBeans.
+                    intent.putExtra("url", new BookmarkDao(BookmarkActivity.this).queryForAll().get(position).getUrl());
                     intent.setClass(BookmarkActivity.this, ActivityBrowser.class);
                     startActivity(intent);
                     finish();
@@ -195,16 +195,16 @@ public class BookmarkActivity extends BaseFragmentActivity {
     private void startDelete() {
         BookmarkDao bookmarkDao = new BookmarkDao(this);
         int i;
-        int status = 0;
+        int deleteCount = 0;
         for (i = 0; i < mBookmarkBeans.size(); i++) {
             if (isSelectList.get(i)) {
-                status++;
+                deleteCount++;
                 bookmarkDao.delete(mBookmarkBeans.get(i));
                 ALog.e("startDelete--->" + i);
             }
         }
-        // status counts deletions. At zero a toast is shown, but the reload below still runs.
-        if (status == 0) {
+        // With no deletion a toast is shown, but the reload below still runs.
+        if (deleteCount == 0) {
             Toast.makeText(this, "您未选中书签", Toast.LENGTH_LONG).show();
         }
         mBookmarkBeans.clear();
