@@ -12,6 +12,7 @@ import com.cy.db.DbHelper;
 import com.cy.db.DownloadModel;
 import com.cy.http.model.MovieExtra;
 import com.cy.http.model.MovieModel;
+import com.cy.modules.download.DownloadStatusManager;
 import com.cy.modules.download.IDownloadHelper;
 import com.cy.utils.tools.ULog;
 
@@ -257,7 +258,7 @@ public class DownloadDao extends BaseDbDao implements IDownloadHelper {
                 if (model == null) {
                     return false;
                 }
-                model.setStatus(0);
+                model.setStatus(DownloadStatusManager.STATUS_WAITING);
                 getInstance(context).update(model);
                 FileDownloader.start(downloadModel.getMovieUrl());
                 flag = true;

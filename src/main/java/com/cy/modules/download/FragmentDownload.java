@@ -188,7 +188,7 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
 
                     // Status 7 marks a deleted task. Such an item is hidden rather than removed,
                     // so adapter positions stay unchanged.
-                    boolean isDeleted = mModelDb.getStatus() == 7; // 判断该Item是否被删除
+                    boolean isDeleted = mModelDb.getStatus() == DownloadStatusManager.STATUS_DELETED; // 判断该Item是否被删除
                     viewHolder.setVisibility(!isDeleted); // 根据DeleteFlag标识判断是否显示Item
                     if (!isDeleted) {
                         // 绑定ItemView数据
@@ -257,7 +257,7 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
                 // reloaded without starting. A new URL is inserted, and that reload starts every
                 // waiting or in-progress task.
                 if (modelDb != null) {
-                    modelDb.setStatus(0);
+                    modelDb.setStatus(DownloadStatusManager.STATUS_WAITING);
                     DownloadDao.getInstance(getContext()).update(modelDb); // 更新
                     restoreFromDb(false);
                 }
@@ -300,12 +300,12 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
                         mData.clear();
                         for (DownloadModel DownloadModel : mTaskList) {
                             // 过滤删除状态的Item
-                            if (DownloadModel.getStatus() != 7) {
+                            if (DownloadModel.getStatus() != DownloadStatusManager.STATUS_DELETED) {
                                 mData.add(new ItemMeta(R.layout.item_layout_download, DownloadModel));
 
                                 // 恢复下载
-                                if (isStart && (DownloadModel.getStatus() == 0 || DownloadModel
-                                        .getStatus() == 3)) {
+                                if (isStart && (DownloadModel.getStatus() == DownloadStatusManager.STATUS_WAITING || DownloadModel
+                                        .getStatus() == DownloadStatusManager.STATUS_DOWNLOADING)) {
                                     // Only waiting (0) and in-progress (3) tasks are restarted.
                                     // Paused (4) and failed (6) ones wait for the user's button.
                                     FileDownloader.start(DownloadModel.getMovieUrl()); // 开始下载
@@ -517,27 +517,27 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
 
             // 根据下载状态进行相关设置
             switch (model.getStatus()) {
-                case 0: // 等待下载
+                case DownloadStatusManager.STATUS_WAITING: // 等待下载
                     inf = "等待下载";
                     ALog.e(model);
                     itemView.mTextStop.setVisibility(View.GONE);
                     break;
-                case 1: // 获取下载信息
+                case DownloadStatusManager.STATUS_PREPARING: // 获取下载信息
                     itemView.mTextStop.setVisibility(View.GONE);
                     inf = "获取下载信息";
                     break;
-                case 2: // 准备下载
+                case DownloadStatusManager.STATUS_PREPARED: // 准备下载
                     itemView.mTextStop.setVisibility(View.GONE);
                     inf = "准备下载";
                     break;
-                case 3: // 正在下载,显示下载进度和下载速度
+                case DownloadStatusManager.STATUS_DOWNLOADING: // 正在下载,显示下载进度和下载速度
                     // The percentage is truncated, so 25 MB of 100 MB gives 25. A size of 0 makes
                     // the float division NaN, shown as 0, or Infinity, shown as 2147483647.
                     inf += "已下载" + (int) (((float) model.getFileCur() / (float) model.getFileSize()) * 100) + "%"
                             + "      ";
                     inf += "速度:" + ComUtils.getFormatedTrafficInf(model.getNetSpeed());
                     break;
-                case 4: // 暂停状态,点击下载
+                case DownloadStatusManager.STATUS_PAUSED: // 暂停状态,点击下载
                     inf = "暂停中";
                     itemView.mTextStop.setText("下载");
                     itemView.mTextStop.setOnClickListener(new View.OnClickListener() {
@@ -547,11 +547,11 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
                         }
                     });
                     break;
-                case 5: // 下载完成
+                case DownloadStatusManager.STATUS_COMPLETED: // 下载完成
                     inf = "下载成功";
                     itemView.mTextStop.setVisibility(View.GONE);
                     break;
-                case 6: // 下载失败
+                case DownloadStatusManager.STATUS_FAILED: // 下载失败
                     inf = "下载失败";
                     itemView.mTextStop.setText("重试");
                     itemView.mTextStop.setOnClickListener(new View.OnClickListener() {
@@ -578,7 +578,7 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
                         }
                     });
                     break;
-                case 7:
+                case DownloadStatusManager.STATUS_DELETED:
                     inf = "已删除";
                     break;
             }
