@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.addbean.autils.utils.ALog;
 import com.cy.core.BaseFragmentActivity;
 import com.cy.localplayer.R;
+import com.cy.modules.download.messages.MessageConstant;
 import com.cy.modules.download.messages.MessageEvent;
 import com.cy.utils.observer.SubjectHelper;
 
@@ -116,7 +117,7 @@ public class DownloadActivity extends BaseFragmentActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Only tag 1 events change the title. For example, a num of 3 gives "已选择3项".
-        if (event.getTag() == 1){
+        if (event.getTag() == MessageConstant.Download.tag){
             String s;
             s = String.format("已选择%s项", event.getNum() + "");
             ALog.e("onMessageEvent----->" + s + "--->" + event.getNum());

@@ -23,6 +23,7 @@ import com.cy.db.dao.DownloadDao;
 import com.cy.http.model.MovieExtra;
 import com.cy.http.model.MovieModel;
 import com.cy.localplayer.R;
+import com.cy.modules.download.messages.MessageConstant;
 import com.cy.modules.download.messages.MessageEvent;
 import com.cy.modules.main.ITabListener;
 import com.cy.modules.player.ActivityPlayer;
@@ -355,7 +356,7 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
         MessageEvent messageEvent = new MessageEvent();
         // Tag 1 with the selected count is posted on the default EventBus after every refresh,
         // even outside edit mode.
-        messageEvent.setTag(1);
+        messageEvent.setTag(MessageConstant.Download.tag);
         messageEvent.setNum(num);
         EventBus.getDefault().post(messageEvent);
     }
