@@ -1,5 +1,7 @@
 package com.cy.utils.core.http.download.break_point;
 
+import com.cy.utils.core.service.ITask;
+
 /**
  * start() sets state 1 and pasue() sets 0. Setting 0 also signals the running download to stop
  * through DownloadTask.setState.
@@ -19,12 +21,12 @@ public class DownloadController {
 
     //开始下载
     public void start() {
-        mDownloadTask.setState(1);
+        mDownloadTask.setState(ITask.TASK_READY);
     }
 
     //停止下载
     public void pasue() {
-        mDownloadTask.setState(0);
+        mDownloadTask.setState(ITask.TASK_PAUSE);
     }
 
     //获取状态

@@ -63,7 +63,7 @@ public class DownloadTask extends ITask {
                 // always runs last.
                 if (bool == 0) {
                     DownloadTask.this.mDownloadListener.onSuccess();
-                    DownloadTask.this.setState(3);
+                    DownloadTask.this.setState(ITask.TASK_FINISH);
                     ALog.e("下载成功");
                 } else if (bool == -1) {
                     ALog.e("下载失败");
@@ -72,7 +72,7 @@ public class DownloadTask extends ITask {
                     ALog.e("下载暂停");
                     DownloadTask.this.mDownloadListener.onCanceled();
                     // This also calls pause() again, which only sets the stop flag once more.
-                    DownloadTask.this.setState(0);
+                    DownloadTask.this.setState(ITask.TASK_PAUSE);
                 }
                 DownloadTask.this.mDownloadListener.onFinish();
             }
@@ -83,7 +83,7 @@ public class DownloadTask extends ITask {
     @Override
     public void setState(int state) {
         // Before run() has created the thread, state 0 changes only the stored state.
-        if(mDownloadThread!=null&&state==0){
+        if(mDownloadThread!=null&&state==ITask.TASK_PAUSE){
             ALog.e("尝试暂停!");
             mDownloadThread.pause();
         }
