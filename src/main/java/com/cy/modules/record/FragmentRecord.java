@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -214,7 +215,7 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                                 FragmentDownload.sFragment.onUpdate();
                             }
                         } else {
-                            CustomToast.show(getContext(), "添加失败，您已下载该视频！", 0);
+                            CustomToast.show(getContext(), "添加失败，您已下载该视频！", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -239,7 +240,7 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
         MovieModel movieModel = new MovieModel();
         movieModel.setMovieUrlType(model.getMovie_url_type());
         movieModel.setMovieUrl(model.getMovie_url());
-        movieModel.setType(0);
+        movieModel.setType(MovieModel.TYPE_LOCAL);
         movieModel.setMovieSiteName(model.getSiteName());
         movieModel.setMovieSiteUrl(model.getSiteUrl());
         movieModel.setMovieThumb(model.getMovie_icon());
@@ -373,7 +374,7 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                         }
                     }
                     if (!isEmpty) {
-                        CustomToast.show(getContext(), "您还未选中要删除项！", 0);
+                        CustomToast.show(getContext(), "您还未选中要删除项！", Toast.LENGTH_SHORT);
                     } else {
                         readData();
                     }

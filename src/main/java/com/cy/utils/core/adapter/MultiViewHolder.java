@@ -49,7 +49,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     public void setVisibility(boolean isVisible) {
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (param == null) {
-            param = new RecyclerView.LayoutParams(-1, -2);
+            param = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (isVisible) {
