@@ -361,19 +361,19 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                 public void onSubmit() {
                     mDialog.mContentView.setMessage("正在删除中…");
                     HistoryDbDao dbDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
-                    // Despite its name, isEmpty becomes true once any selected row is found. The
-                    // database is reloaded only in that case.
-                    boolean isEmpty = false;
+                    // isDelete becomes true once any selected row is found. The database is reloaded
+                    // only in that case.
+                    boolean isDelete = false;
                     for (ItemMeta meta : mData) {
                         HistoryDbModel model = (HistoryDbModel) meta.getmData();
                         if (model.isSelected()) {
-                            isEmpty = true;
+                            isDelete = true;
                             // Rows are deleted by movie URL, so every stored entry sharing that
                             // URL is removed together.
                             dbDao.delete("movie_url=?", new String[]{model.getMovie_url()});
                         }
                     }
-                    if (!isEmpty) {
+                    if (!isDelete) {
                         CustomToast.show(getContext(), "您还未选中要删除项！", Toast.LENGTH_SHORT);
                     } else {
                         readData();

@@ -32,7 +32,7 @@ public class QueueLooper extends Thread {
         while (true) {
             synchronized (TaskQueue.queue) {
                 // wait until a task in the ready state is available
-                while (hasAliveTask()) {
+                while (hasNoReadyTask()) {
                     try {
                         TaskQueue.queue.wait();
                     } catch (InterruptedException e) {
@@ -79,7 +79,7 @@ public class QueueLooper extends Thread {
     }
 
     // returns true when no task is ready, i.e. the looper should wait
-    private boolean hasAliveTask() {
+    private boolean hasNoReadyTask() {
         for (int i = 0; i < TaskQueue.queue.size(); i++) {
             if (TaskQueue.queue.get(i).getState() == ITask.TASK_READY) {
                 return false;

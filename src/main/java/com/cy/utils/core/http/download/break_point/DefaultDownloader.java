@@ -204,10 +204,10 @@ public class DefaultDownloader {
      * The parameter receives the total length. The range is collapsed to 0..total, stored as state
      * 3, and the .temp file is renamed onto mFileName. The rename result is not checked.
      */
-    private void completeDownload(long startPos) {
+    private void completeDownload(long totalSize) {
         mMate.setStartPos(0);
-        mMate.setCompleteSize(startPos);
-        mMate.setEndPos(startPos);
+        mMate.setCompleteSize(totalSize);
+        mMate.setEndPos(totalSize);
         saveDownloadMate(3);
         File fileDownload = new File(mFileName + ".temp");
         fileDownload.renameTo(new File(mFileName.replace(".temp", "")));
@@ -278,8 +278,8 @@ public class DefaultDownloader {
     private long getFileLenght() {
         long filesize = 0;
         try {
-            File fileConfig = new File(mFileName + ".temp");
-            filesize = fileConfig.length();
+            File tempFile = new File(mFileName + ".temp");
+            filesize = tempFile.length();
             File file = new File(mFileName);
             if (filesize == 0) {
                 filesize = file.length();

@@ -54,21 +54,21 @@ public class DownloadTask extends ITask {
             }
 
             @Override
-            protected void onPostExecute(Long bool) {
-                super.onPostExecute(bool);
+            protected void onPostExecute(Long result) {
+                super.onPostExecute(result);
                 DownloadTask.this.mOnTaskLitener.onFinish();
                 // 0 means success and moves the task to state 3. -1 is an error and leaves the
                 // state unchanged. -2 is a pause and moves the task to state 0. The task
                 // listener's onFinish runs before these, and the download listener's onFinish
                 // always runs last.
-                if (bool == 0) {
+                if (result == 0) {
                     DownloadTask.this.mDownloadListener.onSuccess();
                     DownloadTask.this.setState(ITask.TASK_FINISH);
                     ALog.e("下载成功");
-                } else if (bool == -1) {
+                } else if (result == -1) {
                     ALog.e("下载失败");
                     DownloadTask.this.mDownloadListener.onError();
-                }else if(bool==-2){
+                }else if(result==-2){
                     ALog.e("下载暂停");
                     DownloadTask.this.mDownloadListener.onCanceled();
                     // This also calls pause() again, which only sets the stop flag once more.
