@@ -116,8 +116,8 @@ public class HistoryDbDao extends BaseDbDao {
                 String name = cur.getString(movie_name);
                 String icon = cur.getString(movie_icon);
                 String url = cur.getString(movie_url);
-                String urlAll = cur.getString(siteUrl);
-                String nameCol = cur.getString(siteName);
+                String siteUrlCol = cur.getString(siteUrl);
+                String siteNameCol = cur.getString(siteName);
                 String urlType = cur.getString(movie_url_type);
                 long position = cur.getLong(movie_position);
                 long size = cur.getLong(movie_size);
@@ -126,7 +126,7 @@ public class HistoryDbDao extends BaseDbDao {
                 String options = cur.getString(optionsIndex);
                 // The constructor order differs from the column order (site name before url, url
                 // type after size). Keep the arguments in this order.
-                HistoryDbModel = new HistoryDbModel(id, name, icon, nameCol, url, urlAll, position, size, urlType, timeCol, options);
+                HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, url, siteUrlCol, position, size, urlType, timeCol, options);
                 HistoryDbModels.add(HistoryDbModel);
                 cur.moveToNext();
             }
@@ -166,15 +166,15 @@ public class HistoryDbDao extends BaseDbDao {
             String name = cur.getString(movie_name);
             String icon = cur.getString(movie_icon);
             String urlCol = cur.getString(movie_url);
-            String urlAll = cur.getString(siteUrl);
-            String nameCol = cur.getString(siteName);
+            String siteUrlCol = cur.getString(siteUrl);
+            String siteNameCol = cur.getString(siteName);
             String urlType = cur.getString(movie_url_type);
             long position = cur.getLong(movie_position);
             long size = cur.getLong(movie_size);
             long timeCol = cur.getLong(time);
             int id = cur.getInt(idIndex);
             String options = cur.getString(optionsIndex);
-            HistoryDbModel = new HistoryDbModel(id, name, icon, nameCol, urlCol, urlAll, position, size, urlType, timeCol, options);
+            HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
         } catch (Exception e) {
             e.printStackTrace();
             HistoryDbModel = null;
@@ -212,15 +212,15 @@ public class HistoryDbDao extends BaseDbDao {
             String name = cur.getString(movie_name);
             String icon = cur.getString(movie_icon);
             String urlCol = cur.getString(movie_url);
-            String urlAll = cur.getString(siteUrl);
-            String nameCol = cur.getString(siteName);
+            String siteUrlCol = cur.getString(siteUrl);
+            String siteNameCol = cur.getString(siteName);
             long position = cur.getLong(movie_position);
             long size = cur.getLong(movie_size);
             long timeCol = cur.getLong(time);
             int id = cur.getInt(idIndex);
             String options = cur.getString(optionsIndex);
             String urlType = cur.getString(movie_url_type);
-            HistoryDbModel = new HistoryDbModel(id, name, icon, nameCol, urlCol, urlAll, position, size, urlType, timeCol, options);
+            HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
         } catch (Exception e) {
             e.printStackTrace();
             HistoryDbModel = null;

@@ -18,8 +18,8 @@ public class DefaultDownloadThread extends BaseAsyncTask<Void, Long, Long>
     private int state;
     private String mExt;
     private  DefaultDownloader mDefaultDownloader;
-    public DefaultDownloadThread(Context mContext, String url, String fileName, int sta) {
-        this.state=sta;
+    public DefaultDownloadThread(Context mContext, String url, String fileName, int state) {
+        this.state=state;
         this.mFileName =fileName;
         this.mUrl = url;
         this.mContext = mContext;

@@ -234,22 +234,22 @@ public class DefaultDownloader {
             time = System.currentTimeMillis();
         }
         DownloadMate downloadMate = new DownloadMate(mFileName, state, mMate.completeSize, mMate.startPos, mMate.endPos, time);
-        RandomAccessFile jstart = null;
+        RandomAccessFile configFile = null;
         try {
-            jstart = new RandomAccessFile(filePath, "rw");
+            configFile = new RandomAccessFile(filePath, "rw");
             String json = new Gson().toJson(downloadMate);
-            jstart.seek(0);
+            configFile.seek(0);
             // Written as GBK. readDownloadMate undoes this with ISO-8859-1 then GBK, so change
             // both encodings together.
-            jstart.write(json.getBytes("GBK"));
+            configFile.write(json.getBytes("GBK"));
             // Cuts off the rest of a longer config saved before.
-            jstart.setLength(jstart.getFilePointer());
+            configFile.setLength(configFile.getFilePointer());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (jstart != null) {
-                    jstart.close();
+                if (configFile != null) {
+                    configFile.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -298,15 +298,15 @@ public class DefaultDownloader {
      */
     public DownloadMate readDownloadMate() {
         String filePath = getConfigPath();
-        RandomAccessFile jstart = null;
+        RandomAccessFile configFile = null;
         DownloadMate readDownloadMate = null;
         try {
             // Mode "rw" creates an empty config if none exists. Gson returns null for empty input,
             // and null means no saved state.
-            jstart = new RandomAccessFile(filePath, "rw");
+            configFile = new RandomAccessFile(filePath, "rw");
             String json = new String();
             String red = null;
-            while ((red = jstart.readLine()) != null) {
+            while ((red = configFile.readLine()) != null) {
                 // readLine maps each byte to one char. ISO-8859-1 recovers the raw bytes for GBK
                 // decoding. Dropped line breaks do not matter for single-line JSON.
                 json += new String(red.getBytes("ISO-8859-1"), "GBK");
@@ -316,8 +316,8 @@ public class DefaultDownloader {
             e.printStackTrace();
         } finally {
             try {
-                if (jstart != null) {
-                    jstart.close();
+                if (configFile != null) {
+                    configFile.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
