@@ -93,7 +93,7 @@ public class HistoryDbDao extends BaseDbDao {
      * null, and with no rows it returns an empty list.
      */
     public List<HistoryDbModel> getHistoryList() {
-        List<HistoryDbModel> HistoryDbModels = new ArrayList<HistoryDbModel>();
+        List<HistoryDbModel> historyDbModels = new ArrayList<HistoryDbModel>();
         try {
             Cursor cur = query(null, null, null,
                     "time desc");
@@ -111,7 +111,7 @@ public class HistoryDbDao extends BaseDbDao {
             int time = cur.getColumnIndex("time");
             int optionsIndex = cur.getColumnIndex("other");
             cur.moveToFirst();
-            HistoryDbModel HistoryDbModel = null;
+            HistoryDbModel historyDbModel = null;
             while (!cur.isAfterLast()) {
                 String name = cur.getString(movie_name);
                 String icon = cur.getString(movie_icon);
@@ -126,15 +126,15 @@ public class HistoryDbDao extends BaseDbDao {
                 String options = cur.getString(optionsIndex);
                 // The constructor order differs from the column order (site name before url, url
                 // type after size). Keep the arguments in this order.
-                HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, url, siteUrlCol, position, size, urlType, timeCol, options);
-                HistoryDbModels.add(HistoryDbModel);
+                historyDbModel = new HistoryDbModel(id, name, icon, siteNameCol, url, siteUrlCol, position, size, urlType, timeCol, options);
+                historyDbModels.add(historyDbModel);
                 cur.moveToNext();
             }
             cur.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HistoryDbModels;
+        return historyDbModels;
     }
 
     /**
@@ -142,7 +142,7 @@ public class HistoryDbDao extends BaseDbDao {
      * throws, and the catch returns null.
      */
     public HistoryDbModel getHistoryInfByUrl(String url) {
-        HistoryDbModel HistoryDbModel;
+        HistoryDbModel historyDbModel;
         Cursor cur = null;
         try {
             cur = query(null,
@@ -174,15 +174,15 @@ public class HistoryDbDao extends BaseDbDao {
             long timeCol = cur.getLong(time);
             int id = cur.getInt(idIndex);
             String options = cur.getString(optionsIndex);
-            HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
+            historyDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
         } catch (Exception e) {
             e.printStackTrace();
-            HistoryDbModel = null;
+            historyDbModel = null;
         } finally {
             if (cur != null)
                 cur.close();
         }
-        return HistoryDbModel;
+        return historyDbModel;
     }
 
     /**
@@ -190,7 +190,7 @@ public class HistoryDbDao extends BaseDbDao {
      * catch.
      */
     public HistoryDbModel getHistoryInfByName(String movieName) {
-        HistoryDbModel HistoryDbModel;
+        HistoryDbModel historyDbModel;
         Cursor cur = null;
         try {
             cur = query(null,
@@ -220,15 +220,15 @@ public class HistoryDbDao extends BaseDbDao {
             int id = cur.getInt(idIndex);
             String options = cur.getString(optionsIndex);
             String urlType = cur.getString(movie_url_type);
-            HistoryDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
+            historyDbModel = new HistoryDbModel(id, name, icon, siteNameCol, urlCol, siteUrlCol, position, size, urlType, timeCol, options);
         } catch (Exception e) {
             e.printStackTrace();
-            HistoryDbModel = null;
+            historyDbModel = null;
         } finally {
             if (cur != null)
                 cur.close();
         }
-        return HistoryDbModel;
+        return historyDbModel;
     }
 
 

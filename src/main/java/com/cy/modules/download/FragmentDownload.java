@@ -299,17 +299,17 @@ public class FragmentDownload extends ADynamicBaseSubFragment implements ITabLis
                     // adapter are left untouched.
                     if (mTaskList != null && !mTaskList.isEmpty()) {
                         mData.clear();
-                        for (DownloadModel DownloadModel : mTaskList) {
+                        for (DownloadModel downloadModel : mTaskList) {
                             // 过滤删除状态的Item
-                            if (DownloadModel.getStatus() != DownloadStatusManager.STATUS_DELETED) {
-                                mData.add(new ItemMeta(R.layout.item_layout_download, DownloadModel));
+                            if (downloadModel.getStatus() != DownloadStatusManager.STATUS_DELETED) {
+                                mData.add(new ItemMeta(R.layout.item_layout_download, downloadModel));
 
                                 // 恢复下载
-                                if (isStart && (DownloadModel.getStatus() == DownloadStatusManager.STATUS_WAITING || DownloadModel
+                                if (isStart && (downloadModel.getStatus() == DownloadStatusManager.STATUS_WAITING || downloadModel
                                         .getStatus() == DownloadStatusManager.STATUS_DOWNLOADING)) {
                                     // Only waiting (0) and in-progress (3) tasks are restarted.
                                     // Paused (4) and failed (6) ones wait for the user's button.
-                                    FileDownloader.start(DownloadModel.getMovieUrl()); // 开始下载
+                                    FileDownloader.start(downloadModel.getMovieUrl()); // 开始下载
                                 }
                             }
                         }
