@@ -118,8 +118,7 @@ public class DownloadActivity extends BaseFragmentActivity{
     public void onMessageEvent(MessageEvent event) {
         // Only tag 1 events change the title. For example, a num of 3 gives "已选择3项".
         if (event.getTag() == MessageConstant.Download.tag){
-            String s;
-            s = String.format("已选择%s项", event.getNum() + "");
+            String s = String.format("已选择%s项", event.getNum() + "");
             ALog.e("onMessageEvent----->" + s + "--->" + event.getNum());
             editTextBtnTitle.setText(s);
         }

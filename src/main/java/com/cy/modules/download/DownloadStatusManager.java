@@ -60,10 +60,9 @@ public class DownloadStatusManager implements OnFileDownloadStatusListener, OnDo
             new AsyncTask<Void, Void, DownloadModel>() {
                 @Override
                 protected DownloadModel doInBackground(Void... voids) {
-                    DownloadModel cur = null;
                     // Rows are keyed by download URL. If no row matches, nothing is written and
                     // the listener is not called.
-                    cur = DownloadDao.getInstance(mContext).find(downloadFileInfo.getUrl());
+                    DownloadModel cur = DownloadDao.getInstance(mContext).find(downloadFileInfo.getUrl());
                     if (cur == null) {
                         return cur;
                     }
@@ -96,8 +95,7 @@ public class DownloadStatusManager implements OnFileDownloadStatusListener, OnDo
             new AsyncTask<Void, Void, DownloadModel>() {
                 @Override
                 protected DownloadModel doInBackground(Void... voids) {
-                    DownloadModel cur = null;
-                    cur = DownloadDao.getInstance(mContext).find(downloadFileInfo.getUrl());
+                    DownloadModel cur = DownloadDao.getInstance(mContext).find(downloadFileInfo.getUrl());
                     if (cur == null) {
                         return cur;
                     }

@@ -39,7 +39,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     protected <T extends View> T retrieveView(int viewId) {
         View view = viewList.get(viewId);
         if (view == null) {
-            view = (View) itemView.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             viewList.put(viewId, view);
         }
 

@@ -59,9 +59,8 @@ public class DefaultDownloader {
                         fileInputStream);
             } else {
                 myFileUrl = new URL(path);
-                URLConnection conn;
                 // 获取下载文件大小
-                conn = myFileUrl.openConnection();
+                URLConnection conn = myFileUrl.openConnection();
                 conn.setConnectTimeout(getDefaultConnectTimeout());
                 conn.setReadTimeout(getDefaultReadTimeout());
                 bis = new BufferedInputStream(conn.getInputStream());

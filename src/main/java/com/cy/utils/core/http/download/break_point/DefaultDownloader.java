@@ -267,8 +267,7 @@ public class DefaultDownloader {
         if (strs.length > 0) {
             file_path = mFileName.replace(strs[strs.length - 1], "");
         }
-        String filePath = file_path + tempName + ".conf";
-        return filePath;
+        return file_path + tempName + ".conf";
     }
 
     /**
