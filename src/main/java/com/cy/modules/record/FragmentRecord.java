@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -214,7 +215,7 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                                 FragmentDownload.sFragment.onUpdate();
                             }
                         } else {
-                            CustomToast.show(getContext(), "添加失败，您已下载该视频！", 0);
+                            CustomToast.show(getContext(), "添加失败，您已下载该视频！", Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -239,7 +240,7 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
         MovieModel movieModel = new MovieModel();
         movieModel.setMovieUrlType(model.getMovie_url_type());
         movieModel.setMovieUrl(model.getMovie_url());
-        movieModel.setType(0);
+        movieModel.setType(MovieModel.TYPE_LOCAL);
         movieModel.setMovieSiteName(model.getSiteName());
         movieModel.setMovieSiteUrl(model.getSiteUrl());
         movieModel.setMovieThumb(model.getMovie_icon());
@@ -360,20 +361,20 @@ public class FragmentRecord extends ADynamicBaseSubFragment implements ITabListe
                 public void onSubmit() {
                     mDialog.mContentView.setMessage("正在删除中…");
                     HistoryDbDao dbDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
-                    // Despite its name, isEmpty becomes true once any selected row is found. The
-                    // database is reloaded only in that case.
-                    boolean isEmpty = false;
+                    // isDelete becomes true once any selected row is found. The database is reloaded
+                    // only in that case.
+                    boolean isDelete = false;
                     for (ItemMeta meta : mData) {
                         HistoryDbModel model = (HistoryDbModel) meta.getmData();
                         if (model.isSelected()) {
-                            isEmpty = true;
+                            isDelete = true;
                             // Rows are deleted by movie URL, so every stored entry sharing that
                             // URL is removed together.
                             dbDao.delete("movie_url=?", new String[]{model.getMovie_url()});
                         }
                     }
-                    if (!isEmpty) {
-                        CustomToast.show(getContext(), "您还未选中要删除项！", 0);
+                    if (!isDelete) {
+                        CustomToast.show(getContext(), "您还未选中要删除项！", Toast.LENGTH_SHORT);
                     } else {
                         readData();
                     }

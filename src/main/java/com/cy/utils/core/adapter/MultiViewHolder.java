@@ -39,7 +39,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     protected <T extends View> T retrieveView(int viewId) {
         View view = viewList.get(viewId);
         if (view == null) {
-            view = (View) itemView.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             viewList.put(viewId, view);
         }
 
@@ -49,7 +49,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
     public void setVisibility(boolean isVisible) {
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (param == null) {
-            param = new RecyclerView.LayoutParams(-1, -2);
+            param = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (isVisible) {

@@ -54,25 +54,25 @@ public class DownloadTask extends ITask {
             }
 
             @Override
-            protected void onPostExecute(Long bool) {
-                super.onPostExecute(bool);
+            protected void onPostExecute(Long result) {
+                super.onPostExecute(result);
                 DownloadTask.this.mOnTaskLitener.onFinish();
                 // 0 means success and moves the task to state 3. -1 is an error and leaves the
                 // state unchanged. -2 is a pause and moves the task to state 0. The task
                 // listener's onFinish runs before these, and the download listener's onFinish
                 // always runs last.
-                if (bool == 0) {
+                if (result == 0) {
                     DownloadTask.this.mDownloadListener.onSuccess();
-                    DownloadTask.this.setState(3);
+                    DownloadTask.this.setState(ITask.TASK_FINISH);
                     ALog.e("下载成功");
-                } else if (bool == -1) {
+                } else if (result == -1) {
                     ALog.e("下载失败");
                     DownloadTask.this.mDownloadListener.onError();
-                }else if(bool==-2){
+                }else if(result==-2){
                     ALog.e("下载暂停");
                     DownloadTask.this.mDownloadListener.onCanceled();
                     // This also calls pause() again, which only sets the stop flag once more.
-                    DownloadTask.this.setState(0);
+                    DownloadTask.this.setState(ITask.TASK_PAUSE);
                 }
                 DownloadTask.this.mDownloadListener.onFinish();
             }
@@ -83,7 +83,7 @@ public class DownloadTask extends ITask {
     @Override
     public void setState(int state) {
         // Before run() has created the thread, state 0 changes only the stored state.
-        if(mDownloadThread!=null&&state==0){
+        if(mDownloadThread!=null&&state==ITask.TASK_PAUSE){
             ALog.e("尝试暂停!");
             mDownloadThread.pause();
         }
