@@ -148,7 +148,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         setVolume(mVomulePercentValue);
 
         try {
-            WindowManager.LayoutParams lp = getWindow_2().getAttributes();
+            WindowManager.LayoutParams lp = getActivityWindow().getAttributes();
             // The system setting ranges from 0 to 255 and is scaled to the 0..1 fraction that
             // screenBrightness takes. For example, 128 gives about 0.50. If the setting is absent,
             // the default of 0 gives 0.0.
@@ -164,7 +164,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
      * Throws when the context is not an Activity and no Activity has been cached. Callers catch
      * this and skip the window change.
      */
-    private final Window getWindow_2() throws Exception {
+    private final Window getActivityWindow() throws Exception {
         Context context = getContext();
         if (context instanceof Activity)
             mActivity = (Activity) context;
@@ -182,9 +182,9 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         // brightness.
         mBrightnessValue = (int) ((mMaxValue) * value);
         try {
-            WindowManager.LayoutParams lp = getWindow_2().getAttributes();
+            WindowManager.LayoutParams lp = getActivityWindow().getAttributes();
             lp.screenBrightness = value;
-            getWindow_2().setAttributes(lp);
+            getActivityWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
