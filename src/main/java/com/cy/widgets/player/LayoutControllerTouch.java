@@ -47,7 +47,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     private int mHeight = 0;
 
     private volatile boolean mRuningEnable = true;
-    private boolean mRuingEnable1;
 
     private AudioManager mAudioManager;
     private Activity mActivity;
@@ -112,8 +111,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     @Override
     protected void initView(View view) {
         mTextTips = (TextView) findViewById(R.id.text_tips);
-        mRuingEnable1 = mRuningEnable;
-        mRuingEnable1 = true;
         new Thread(this).start();
         // mInterval is the slide threshold and also the size of one adjustment step. mMaxValue is
         // always 20 steps. For example, with DP of 2, mInterval is 6 px and mMaxValue is 120.
@@ -425,7 +422,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mRuingEnable1 = false;
         mRuningEnable = false;
     }
 }
