@@ -270,8 +270,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         int x = Math.abs(pStart.x - pEnd.x);
         int y = Math.abs(pStart.y - pEnd.y);
         // Strictly greater, so movement of exactly mInterval is still treated as a tap.
-        boolean isSlpip = x > mInterval || y > mInterval;
-        return isSlpip;
+        return x > mInterval || y > mInterval;
     }
 
     @Override
