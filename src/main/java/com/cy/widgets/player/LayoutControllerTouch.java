@@ -216,12 +216,12 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
             case MotionEvent.ACTION_MOVE:
                 mCurrPoint = new Point((int) event.getX(), (int) event.getY());
                 if (isSliping(mDownPoint, mCurrPoint)) {
-                    int x1 = mCurrPoint.x - mDownPoint.x;
-                    int y1 = mCurrPoint.y - mDownPoint.y;
+                    int dx = mCurrPoint.x - mDownPoint.x;
+                    int dy = mCurrPoint.y - mDownPoint.y;
                     // The vertical check comes first, so a diagonal drag past the threshold on
                     // both axes adjusts brightness or volume, not progress. mState is set only
                     // from STATE_NONE, so the first direction chosen holds until ACTION_UP.
-                    if (Math.abs(y1) > mInterval) {
+                    if (Math.abs(dy) > mInterval) {
                         // The left half of the width adjusts brightness and the right half adjusts
                         // volume. mWidth stays 0 until onMeasure runs, and then every drag lands
                         // on the volume side.
@@ -237,7 +237,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
                             }
                         }
                     } else {
-                        if (Math.abs(x1) > mInterval) {
+                        if (Math.abs(dx) > mInterval) {
                             if (mState == STATE_NONE) {
                                 mState = STATE_PROGRESS;
                                 ULog.e("设置进度");
