@@ -473,7 +473,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
     private void saveSnapshoot() {
         // The snapshot belongs to the movie shown now, even if another one is started meanwhile.
         final MovieModel data = mData;
-        ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(new TextureRenderView.OnCaptureScreenListener() {
+        mViewHolder.layoutPlayer.mRenderView.captureScreenshot(new TextureRenderView.OnCaptureScreenListener() {
             @Override
             public void onCaptured(Bitmap bmp) {
 
@@ -510,7 +510,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                         // the existing row for this URL.
                         if (mHelper != null) {
 
-                            ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(null);
+                            mViewHolder.layoutPlayer.mRenderView.captureScreenshot(null);
 
                             HistoryDbDao dbDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
                             HistoryDbModel model = dbDao.getHistoryInfByUrl(data.getMovieUrl());
