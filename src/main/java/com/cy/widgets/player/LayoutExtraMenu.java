@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cy.core.BaseLayout;
+import com.cy.ijkplayer.media.TextureRenderView;
 import com.cy.localplayer.R;
 import com.cy.widgets.p2p.LayoutP2p;
 
@@ -19,7 +20,9 @@ public class LayoutExtraMenu extends BaseLayout
      * These are the codes passed to onSizeChanged for the buttons default, full, wrap, 16:9 and
      * 4:3, in that order.
      */
-    private static final int[] ASPECT_RATIO = new int[]{0, 1, 3, 4, 5};
+    private static final int[] ASPECT_RATIO = new int[]{TextureRenderView.AR_FIT_PARENT,
+            TextureRenderView.AR_FILL_PARENT, TextureRenderView.AR_MATCH_PARENT,
+            TextureRenderView.AR_16_9_FIT_PARENT, TextureRenderView.AR_4_3_FIT_PARENT};
 
     public ViewHolder mViewHolder;
 

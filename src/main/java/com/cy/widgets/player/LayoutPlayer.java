@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import butterknife.Bind;
@@ -160,7 +161,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
 
                 int sec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
                 //仅在action为1时跳转到对应位置
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     mViewHolder.layoutPlayer.seekTo(sec);
                     mViewHolder.layoutPlayer.start();
                 }
