@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -228,7 +229,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
         mViewHolder.layoutPlayer.setErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
-                CustomToast.show(getContext(), "无法解析链接", 0);
+                CustomToast.show(getContext(), "无法解析链接", Toast.LENGTH_SHORT);
                 mViewHolder.layoutController.setPlayStatus(false);
                 return false;
             }
@@ -295,7 +296,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                         // sought to after playback starts.
                         HistoryDbModel model = getHistoryRecord();
                         if (model != null) {
-                            CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), 0);
+                            CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), Toast.LENGTH_SHORT);
                             play();
                             mViewHolder.layoutPlayer.seekTo((int) model.getMovie_position());
                         } else
@@ -332,7 +333,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             public void onPrepared(IMediaPlayer mp) {
                 HistoryDbModel model = getHistoryRecord();
                 if (model != null) {
-                    CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), 0);
+                    CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), Toast.LENGTH_SHORT);
                     play();
                     mViewHolder.layoutPlayer.seekTo((int) model.getMovie_position());
                 } else
