@@ -1,10 +1,10 @@
 package com.cy.ijkplayer.media;
 
 /**
- * Callback fired when the video view's state changes; receives a single int progress value.
+ * Callback fired when the video view's state changes; receives the new state as an int.
  */
 public interface IVideoViewStateChangeListener {
 
-    void doOnVideoViewStateChange(int progress);
+    void doOnVideoViewStateChange(int state);
 
 }
