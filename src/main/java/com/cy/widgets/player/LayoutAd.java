@@ -142,7 +142,7 @@ public class LayoutAd extends BaseLayout {
         }
     }
 
-    public void onOrientChanged(boolean mOrientVer) {
+    public void onOrientChanged(boolean isLandscape) {
     }
 
     @Override

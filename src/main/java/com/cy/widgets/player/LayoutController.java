@@ -348,14 +348,14 @@ public class LayoutController extends BaseLayout {
         }, 5000);
     }
 
-    public void onOrientChanged(boolean mOrientVer) {
+    public void onOrientChanged(boolean isLandscape) {
         // The field keeps the inverse of the argument. A true argument shows the min icon and the
         // lock view, and makes back act as onScale.
-        this.mOrientVer = !mOrientVer;
+        this.mOrientVer = !isLandscape;
         if (mViewHolder != null) {
-            mViewHolder.imageScale.setImageResource(mOrientVer ? R.mipmap.icon_min : R.mipmap.icon_full);
-            mViewHolder.layoutLocked.setVisibility(!mOrientVer ? GONE : VISIBLE);
-            isLandFromVert = mOrientVer;
+            mViewHolder.imageScale.setImageResource(isLandscape ? R.mipmap.icon_min : R.mipmap.icon_full);
+            mViewHolder.layoutLocked.setVisibility(!isLandscape ? GONE : VISIBLE);
+            isLandFromVert = isLandscape;
         }
     }
 
