@@ -167,9 +167,9 @@ public class LayoutController extends BaseLayout {
         });
         mViewHolder.layoutExtraMenu.setmOnMenuListener(new LayoutExtraMenu.OnMenuListener() {
             @Override
-            public void onSizeChanged(View v, int pos) {
+            public void onSizeChanged(View v, int aspectRatio) {
                 if (mOnControllerListener != null) {
-                    mOnControllerListener.onSizeChanged(v, pos);
+                    mOnControllerListener.onSizeChanged(v, aspectRatio);
                 }
             }
         });

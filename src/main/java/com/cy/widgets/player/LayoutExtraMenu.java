@@ -155,7 +155,7 @@ public class LayoutExtraMenu extends BaseLayout
 
     public interface OnMenuListener
     {
-        void onSizeChanged(View v, int rotio);
+        void onSizeChanged(View v, int aspectRatio);
     }
 
     public static class ViewHolder

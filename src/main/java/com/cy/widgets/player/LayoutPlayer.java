@@ -194,11 +194,11 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             }
 
             @Override
-            public void onSizeChanged(View view, int redio) {
-                super.onSizeChanged(view, redio);
-                mViewHolder.layoutPlayer.setAspectRatio(redio);
+            public void onSizeChanged(View view, int aspectRatio) {
+                super.onSizeChanged(view, aspectRatio);
+                mViewHolder.layoutPlayer.setAspectRatio(aspectRatio);
                 if (mOnControllerListener != null)
-                    mOnControllerListener.onSizeChanged(view, redio);
+                    mOnControllerListener.onSizeChanged(view, aspectRatio);
             }
         });
 

@@ -11,5 +11,5 @@ public abstract class OnControllerListener {
     public void onStop(View view) {};
     public void onPlay(View view) {};
     public void onScale(View view) {};
-    public void onSizeChanged(View view, int radio) {};
+    public void onSizeChanged(View view, int aspectRatio) {};
 }
