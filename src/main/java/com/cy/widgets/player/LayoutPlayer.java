@@ -144,8 +144,8 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                 ULog.e("onProgressChange:" + progress);
                 // Progress is a 0 to 1 fraction of the duration in ms, e.g. 0.5 of 600000 seeks to
                 // 300000.
-                int sec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
-                mViewHolder.layoutPlayer.seekTo(sec);
+                int msec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
+                mViewHolder.layoutPlayer.seekTo(msec);
                 mViewHolder.layoutPlayer.start();
             }
         });
@@ -160,10 +160,10 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             @Override
             public void onProgressChanged(View view, int action, float progress) {
 
-                int sec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
+                int msec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
                 //仅在action为1时跳转到对应位置
                 if (action == MotionEvent.ACTION_UP) {
-                    mViewHolder.layoutPlayer.seekTo(sec);
+                    mViewHolder.layoutPlayer.seekTo(msec);
                     mViewHolder.layoutPlayer.start();
                 }
 
