@@ -47,7 +47,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     private int mHeight = 0;
 
     private volatile boolean mRuningEnable = true;
-    private boolean mRuingEnable1;
 
     private AudioManager mAudioManager;
     private Activity mActivity;
@@ -112,8 +111,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
     @Override
     protected void initView(View view) {
         mTextTips = (TextView) findViewById(R.id.text_tips);
-        mRuingEnable1 = mRuningEnable;
-        mRuingEnable1 = true;
         new Thread(this).start();
         // mInterval is the slide threshold and also the size of one adjustment step. mMaxValue is
         // always 20 steps. For example, with DP of 2, mInterval is 6 px and mMaxValue is 120.
@@ -148,7 +145,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         setVolume(mVomulePercentValue);
 
         try {
-            WindowManager.LayoutParams lp = getWindow_2().getAttributes();
+            WindowManager.LayoutParams lp = getActivityWindow().getAttributes();
             // The system setting ranges from 0 to 255 and is scaled to the 0..1 fraction that
             // screenBrightness takes. For example, 128 gives about 0.50. If the setting is absent,
             // the default of 0 gives 0.0.
@@ -164,7 +161,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
      * Throws when the context is not an Activity and no Activity has been cached. Callers catch
      * this and skip the window change.
      */
-    private final Window getWindow_2() throws Exception {
+    private final Window getActivityWindow() throws Exception {
         Context context = getContext();
         if (context instanceof Activity)
             mActivity = (Activity) context;
@@ -182,9 +179,9 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         // brightness.
         mBrightnessValue = (int) ((mMaxValue) * value);
         try {
-            WindowManager.LayoutParams lp = getWindow_2().getAttributes();
+            WindowManager.LayoutParams lp = getActivityWindow().getAttributes();
             lp.screenBrightness = value;
-            getWindow_2().setAttributes(lp);
+            getActivityWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,12 +216,12 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
             case MotionEvent.ACTION_MOVE:
                 mCurrPoint = new Point((int) event.getX(), (int) event.getY());
                 if (isSliping(mDownPoint, mCurrPoint)) {
-                    int x1 = mCurrPoint.x - mDownPoint.x;
-                    int y1 = mCurrPoint.y - mDownPoint.y;
+                    int dx = mCurrPoint.x - mDownPoint.x;
+                    int dy = mCurrPoint.y - mDownPoint.y;
                     // The vertical check comes first, so a diagonal drag past the threshold on
                     // both axes adjusts brightness or volume, not progress. mState is set only
                     // from STATE_NONE, so the first direction chosen holds until ACTION_UP.
-                    if (Math.abs(y1) > mInterval) {
+                    if (Math.abs(dy) > mInterval) {
                         // The left half of the width adjusts brightness and the right half adjusts
                         // volume. mWidth stays 0 until onMeasure runs, and then every drag lands
                         // on the volume side.
@@ -240,7 +237,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
                             }
                         }
                     } else {
-                        if (Math.abs(x1) > mInterval) {
+                        if (Math.abs(dx) > mInterval) {
                             if (mState == STATE_NONE) {
                                 mState = STATE_PROGRESS;
                                 ULog.e("设置进度");
@@ -273,8 +270,7 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         int x = Math.abs(pStart.x - pEnd.x);
         int y = Math.abs(pStart.y - pEnd.y);
         // Strictly greater, so movement of exactly mInterval is still treated as a tap.
-        boolean isSlpip = x > mInterval || y > mInterval;
-        return isSlpip;
+        return x > mInterval || y > mInterval;
     }
 
     @Override
@@ -425,7 +421,6 @@ public class LayoutControllerTouch extends BaseLayout implements Runnable {
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mRuingEnable1 = false;
         mRuningEnable = false;
     }
 }

@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -142,8 +144,8 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                 ULog.e("onProgressChange:" + progress);
                 // Progress is a 0 to 1 fraction of the duration in ms, e.g. 0.5 of 600000 seeks to
                 // 300000.
-                int sec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
-                mViewHolder.layoutPlayer.seekTo(sec);
+                int msec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
+                mViewHolder.layoutPlayer.seekTo(msec);
                 mViewHolder.layoutPlayer.start();
             }
         });
@@ -158,10 +160,10 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             @Override
             public void onProgressChanged(View view, int action, float progress) {
 
-                int sec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
+                int msec = (int) (mViewHolder.layoutPlayer.getDuration() * progress);
                 //仅在action为1时跳转到对应位置
-                if (action == 1) {
-                    mViewHolder.layoutPlayer.seekTo(sec);
+                if (action == MotionEvent.ACTION_UP) {
+                    mViewHolder.layoutPlayer.seekTo(msec);
                     mViewHolder.layoutPlayer.start();
                 }
 
@@ -192,11 +194,11 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             }
 
             @Override
-            public void onSizeChanged(View view, int redio) {
-                super.onSizeChanged(view, redio);
-                mViewHolder.layoutPlayer.setAspectRatio(redio);
+            public void onSizeChanged(View view, int aspectRatio) {
+                super.onSizeChanged(view, aspectRatio);
+                mViewHolder.layoutPlayer.setAspectRatio(aspectRatio);
                 if (mOnControllerListener != null)
-                    mOnControllerListener.onSizeChanged(view, redio);
+                    mOnControllerListener.onSizeChanged(view, aspectRatio);
             }
         });
 
@@ -227,7 +229,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
         mViewHolder.layoutPlayer.setErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
-                CustomToast.show(getContext(), "无法解析链接", 0);
+                CustomToast.show(getContext(), "无法解析链接", Toast.LENGTH_SHORT);
                 mViewHolder.layoutController.setPlayStatus(false);
                 return false;
             }
@@ -294,7 +296,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                         // sought to after playback starts.
                         HistoryDbModel model = getHistoryRecord();
                         if (model != null) {
-                            CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), 0);
+                            CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), Toast.LENGTH_SHORT);
                             play();
                             mViewHolder.layoutPlayer.seekTo((int) model.getMovie_position());
                         } else
@@ -331,7 +333,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
             public void onPrepared(IMediaPlayer mp) {
                 HistoryDbModel model = getHistoryRecord();
                 if (model != null) {
-                    CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), 0);
+                    CustomToast.show(getContext(), getString(R.string.layout_player_last_time_play_inf) + getSecInf(model.getMovie_position()), Toast.LENGTH_SHORT);
                     play();
                     mViewHolder.layoutPlayer.seekTo((int) model.getMovie_position());
                 } else
@@ -473,7 +475,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
     private void saveSnapshoot() {
         // The snapshot belongs to the movie shown now, even if another one is started meanwhile.
         final MovieModel data = mData;
-        ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(new TextureRenderView.OnCaptureScreenListener() {
+        mViewHolder.layoutPlayer.mRenderView.captureScreenshot(new TextureRenderView.OnCaptureScreenListener() {
             @Override
             public void onCaptured(Bitmap bmp) {
 
@@ -510,7 +512,7 @@ public class LayoutPlayer extends BaseLayout implements Runnable {
                         // the existing row for this URL.
                         if (mHelper != null) {
 
-                            ((TextureRenderView) mViewHolder.layoutPlayer.mRenderView.getView()).captureScreenshot(null);
+                            mViewHolder.layoutPlayer.mRenderView.captureScreenshot(null);
 
                             HistoryDbDao dbDao = (HistoryDbDao) mHelper.getBaseDbDao("history_inf");
                             HistoryDbModel model = dbDao.getHistoryInfByUrl(data.getMovieUrl());
